@@ -1,0 +1,9 @@
+package app.listener;
+
+/**
+ * Receives a boolean result.
+ */
+public interface BooleanResultCallback {
+
+    void actionReturnBoo(boolean result);
+}

@@ -1,0 +1,8 @@
+package app.listener;
+
+/**
+ * Receives the updated total progress.
+ */
+public interface ProgressCallback {
+    void updateProgress(int totalProgress);
+}

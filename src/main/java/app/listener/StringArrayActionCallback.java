@@ -1,0 +1,8 @@
+package app.listener;
+
+/**
+ * Takes an action on an array of strings.
+ */
+public interface StringArrayActionCallback {
+    void takeAction(String[] items);
+}

@@ -1,0 +1,9 @@
+package app.listener;
+
+/**
+ * Receives an array of strings as a result.
+ */
+public interface StringArrayResultCallback {
+
+    void returnResult(String[] result);
+}

@@ -1,0 +1,49 @@
+package app.sentence.ui;
+
+import app.model.Sentence;
+import app.util.BottomView;
+import app.util.AppSettings2;
+import app.util.FirebaseConfigHelper;
+import app.util.SentenceTranslator;
+import app.util.ToastUtils;
+
+import com.talmeza.sentencemaster.tu.R;
+
+import java.util.ArrayList;
+
+/**
+ * Bottom view listener for the preview dialog: plays sentences aloud and sends the button tap
+ * through the ad check to practice.
+ */
+class SentenceDialogCallback implements BottomView.BottomViewListener {
+    final ReturnSentencesForDialog owner;
+    final ArrayList<Sentence> sentences;
+
+    SentenceDialogCallback(ReturnSentencesForDialog owner, ArrayList<Sentence> sentences) {
+        this.owner = owner;
+        this.sentences = sentences;
+    }
+
+    @Override
+    public void actionPlayTTS(Sentence s) {
+        SeriesFourFragment f = owner.listener.fragment;
+// play this sentence
+        f.speaker.speakOut(
+                s.sentenceContent,
+                null,
+                new TtsFinished(this)
+        );
+// notify download error when audio download is enabled and TTS-only playback is off
+        if (FirebaseConfigHelper.get().getBooleanAppFirebaseConfig("feature_download_audio_file"))
+            if (!AppSettings2.getAppSetting(f.getActivity(), "pref key play sentence by TTS only", false))
+                if (f.getActivity() != null)
+                    f.getActivity().runOnUiThread(() -> ToastUtils.toast(f.getActivity(), SentenceTranslator.createTranslateByID(f.getActivity(), R.string.downloadErrorMessage), true));
+    }
+
+    @Override
+    public void takeAction(int i, String s) {
+
+        // The fragment's wrapping listener has already closed the bottom view before this runs.
+        owner.listener.fragment.checkInterstitialAd(new DialogFinished(this));
+    }
+}

@@ -1,0 +1,28 @@
+package app.util;
+
+import android.content.Context;
+
+public class EndMarkEditor {
+
+    private static final String TAG = "QuestionHelper2";
+
+    /**
+     * Strips every mark, trims, then adds punctuationMark back. Trimming first keeps the new mark
+     * from following trailing spaces.
+     */
+    public static String specialEdit(Context context, String punctuationMark, String inputString) {
+        DebugLog.debug(TAG, "Before: " + inputString);
+
+        DebugLog.debug(TAG, "Adjust to: " + punctuationMark);
+        String a = inputString;
+        a = WordFormHelper.removeAllMark(a);
+        a = a.trim();
+
+        DebugLog.debug(TAG, "Remove all end mark: " + a);
+
+        a = WordFormHelper.reAddMark(punctuationMark,a);
+        DebugLog.debug(TAG, "Readd end mark: " + a);
+
+        return a;
+    }
+}

@@ -1,0 +1,8 @@
+package nl.dionsegijn.konfetti.marker;
+
+/**
+ * Empty interface
+ */
+
+public interface ConfettiMarker {
+}
