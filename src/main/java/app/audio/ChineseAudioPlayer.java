@@ -8,7 +8,7 @@ import android.os.Handler;
 import app.listener.BooleanActionCallback;
 import app.util.DebugLog;
 import app.util.MediaPlayerUtils;
-import app.util.PlaySpeed;
+import app.util.PlaySpeedSettings;
 
 import com.talmeza.sentencemaster.tu.R;
 
@@ -103,7 +103,7 @@ public class ChineseAudioPlayer extends MediaPlayerUtils {
                 sentencePlayer.seekTo(startInt);
             }
 
-            if (PlaySpeed.isTheVersionSupport()) {
+            if (PlaySpeedSettings.isTheVersionSupport()) {
                 sentencePlayer.setPlaybackParams(sentencePlayer.getPlaybackParams().setSpeed(1));
             }
 
@@ -156,9 +156,9 @@ public class ChineseAudioPlayer extends MediaPlayerUtils {
                 player.seekTo(startTime);
             }
 
-            // Speed is only set where PlaySpeed allows it. An invalid state is logged and does not
+            // Speed is only set where PlaySpeedSettings allows it. An invalid state is logged and does not
             // stop playback.
-            if (PlaySpeed.isTheVersionSupport()) {
+            if (PlaySpeedSettings.isTheVersionSupport()) {
                 try {
                     player.setPlaybackParams(new PlaybackParams().setSpeed(playbackSpeed));
                 } catch (IllegalStateException e) {

@@ -451,7 +451,7 @@ public class Sentence implements Parcelable {
      */
     public SplitResult getWordWillBeUsedInSelectCharToFillInSentenceQuiz_EnglishIrregularQuiz(int index) {
         String sentence = new String[]{subDataInGeneral.irregularExampleSentenceV1, subDataInGeneral.irregularExampleSentenceV2, subDataInGeneral.irregularExampleSentenceV3}[index];
-        DebugLog.debug("MANU", sentence);
+        DebugLog.d("MANU", sentence);
         if (subDataInGeneral.words == null || subDataInGeneral.words.length == 0) {
             return getWordWillBeUsedInSelectCharToFillInSentenceQuiz(this.sentenceContent, subDataInGeneral.word.trim());
         }
@@ -459,7 +459,7 @@ public class Sentence implements Parcelable {
         for (String s : subDataInGeneral.words) {
             SplitResult wordWillBeUsedInSelectCharToFillInSentenceQuiz = getWordWillBeUsedInSelectCharToFillInSentenceQuiz(sentence, s.trim());
             if (!wordWillBeUsedInSelectCharToFillInSentenceQuiz.stringToBeSplited.isEmpty()) {
-                DebugLog.debug("MANU", wordWillBeUsedInSelectCharToFillInSentenceQuiz.stringToBeSplited);
+                DebugLog.d("MANU", wordWillBeUsedInSelectCharToFillInSentenceQuiz.stringToBeSplited);
                 return wordWillBeUsedInSelectCharToFillInSentenceQuiz;
             }
         }

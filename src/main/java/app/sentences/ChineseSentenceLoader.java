@@ -4,10 +4,10 @@ import android.content.Context;
 
 import app.listener.ProgressCallback;
 import app.model.Sentence;
-import app.util.ArrayConverter;
+import app.util.ArrayUtils;
 import app.util.JsonUtils;
-import app.util.Logger;
-import app.util.PlaySentenceStore;
+import app.util.DebugLog;
+import app.util.SentenceHelper;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -55,7 +55,7 @@ public class ChineseSentenceLoader {
 
     /**
      * When calledFromTheBeginning, returns entries [0, limit); otherwise returns [limit, size),
-     * where limit comes from PlaySentenceStore.getLimit. Both override lists must have at least as
+     * where limit comes from SentenceHelper.getLimit. Both override lists must have at least as
      * many entries as the highest index read, or get(i) throws.
      */
     public static Sentence[] loadSentencesWithOverrides(Context context, boolean calledFromTheBeginning, ProgressCallback progressCallback, ArrayList<String> pinyinList, ArrayList<String> traditionalChineseList) {
@@ -74,21 +74,21 @@ public class ChineseSentenceLoader {
             } else {
                 // The second pass starts exactly where the first pass stopped, so the two calls
                 // together cover every entry once.
-                startingLoopIndex = PlaySentenceStore.getLimit(jsonObjectList.size());
+                startingLoopIndex = SentenceHelper.getLimit(jsonObjectList.size());
             }
             if (calledFromTheBeginning) {
-                pickingMax = PlaySentenceStore.getLimit(jsonObjectList.size());
+                pickingMax = SentenceHelper.getLimit(jsonObjectList.size());
             } else {
                 pickingMax = jsonObjectList.size();
             }
 
             int limitMax;
             if (calledFromTheBeginning) {
-                limitMax = PlaySentenceStore.getLimit(jsonObjectList.size());
+                limitMax = SentenceHelper.getLimit(jsonObjectList.size());
             } else {
                 // Progress denominator for the second pass, which is the count of entries it
                 // visits. For example, size 100 and limit 40 gives 60.
-                limitMax = jsonObjectList.size()-PlaySentenceStore.getLimit(jsonObjectList.size());
+                limitMax = jsonObjectList.size()-SentenceHelper.getLimit(jsonObjectList.size());
             }
 
             int n=0;
@@ -152,7 +152,7 @@ public class ChineseSentenceLoader {
 
             }
 
-            Sentence[] sentenceToReturn = ArrayConverter.sentencesListAsArray(sentenceList);
+            Sentence[] sentenceToReturn = ArrayUtils.sentencesListAsArray(sentenceList);
             String temp="";
             for (Sentence tempS: sentenceToReturn)
             {
@@ -193,13 +193,13 @@ public class ChineseSentenceLoader {
                 }
             }
         } catch (Exception ex) {
-            Logger.debug("", "");
+            DebugLog.d("", "");
         } finally {
             if (br != null) {
                 try {
                     br.close();
                 } catch (Exception ex) {
-                    Logger.debug("", "");
+                    DebugLog.d("", "");
                 }
             }
         }
@@ -227,14 +227,14 @@ public class ChineseSentenceLoader {
             }
         }
         catch (Exception ex) {
-            Logger.debug("", "");
+            DebugLog.d("", "");
         } finally
         {
             if (br != null) {
                 try {
                     br.close();
                 } catch (Exception ex) {
-                    Logger.debug("", "");
+                    DebugLog.d("", "");
                 }
             }
         }

@@ -545,7 +545,7 @@ public class ContentModule {
                     }, new ProgressCallback() {
                         @Override
                         public void updateProgress(int progress) {
-                            DebugLog.debug(TAG, "BackgroundTask2_prepareMainData updateProgress " + progress);
+                            DebugLog.d(TAG, "BackgroundTask2_prepareMainData updateProgress " + progress);
                             publishProgress(progress);
                         }
                     });
@@ -576,7 +576,7 @@ public class ContentModule {
                     }, new ProgressCallback() {
                         @Override
                         public void updateProgress(int progress) {
-                            DebugLog.debug(TAG, "BackgroundTask2_prepareMainData updateProgress " + progress);
+                            DebugLog.d(TAG, "BackgroundTask2_prepareMainData updateProgress " + progress);
                             publishProgress(progress);
                         }
                     });
@@ -584,7 +584,7 @@ public class ContentModule {
             }, new ProgressCallback() {
                 @Override
                 public void updateProgress(int progress) {
-                    DebugLog.debug(TAG, "BackgroundTask1_prepareTranslationData updateProgress " + progress);
+                    DebugLog.d(TAG, "BackgroundTask1_prepareTranslationData updateProgress " + progress);
                     publishProgress(progress);
                 }
             });

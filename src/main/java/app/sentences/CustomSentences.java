@@ -17,6 +17,7 @@ import app.util.AuthHelper;
 import app.util.ContentPathHelper;
 import app.util.DebugLog;
 import app.util.PreferenceHelper;
+import app.util.ScriptLanguage;
 import app.util.ProgressChecker;
 import app.util.SentenceFilter;
 import app.util.SentenceTextUtils;
@@ -61,7 +62,7 @@ public class CustomSentences {
     private static ArrayList<Sentence> cachedSentences;
     private static ArrayList<TopicTag> topicTags;
 
-    public static void loadSentencesAsync(Context context, SentenceFilter.FilterCriteria filterCriteria, boolean sort, AsyncTaskCallback asyncTaskCallback, SentenceListCallback callback) {
+    public static void loadSentencesAsync(Context context, SentenceFilter.FilterCriteria filterCriteria, boolean sort, AsyncTaskCallback asyncTaskCallback, app.listener.SentencesCallback callback) {
         new LoadSentencesTask(new WeakReference<>(context), filterCriteria, sort, asyncTaskCallback, callback).execute();
     }
 
@@ -218,7 +219,7 @@ public class CustomSentences {
      * and main content. Index 5 is optional and holds the "api" field. An array shorter than 5
      * throws.
      */
-    public static void saveNewSentence(Context context, String[] newSentenceStrings, SentenceListCallback callback) {
+    public static void saveNewSentence(Context context, String[] newSentenceStrings, app.listener.SentencesCallback callback) {
         // The new id is one more than the last listed id, not the largest one.
         String newSid = nextSentenceId(context);
         PreferenceHelper.setString(context, "mainText" + newSid, SentenceTextUtils.safelyTrim(newSentenceStrings[0]));
@@ -255,11 +256,11 @@ public class CustomSentences {
         sentence.extraSentenceCollectionCode = "Your created sentences/phrases ";
         // The language code must be non-null here, because requireNonNull throws instead of
         // falling back to a blank value.
-        sentence.wrongOptionSimilarMainContent = getWrongOptionById(context, sentence.sentenceStandardID, Objects.requireNonNull(QuizHelper.getLanguageCode(context)));
+        sentence.wrongOptionSimilarMainContent = getWrongOptionById(context, sentence.sentenceStandardID, Objects.requireNonNull(ScriptLanguage.getLanguageCode(context)));
         sentence.wrongOptionSimilarTrans = getWrongOptionById(context, sentence.sentenceStandardID, QuizHelper.getNativeScriptCode(context));
-        DebugLog.debug("CustomSen", "createSentenceByGettingSavedCustomData, " + sid);
-        DebugLog.debug("CustomSen", "sentence.wrongOptionSimilarMainContent: " + sentence.wrongOptionSimilarMainContent);
-        DebugLog.debug("CustomSen", "sentence.wrongOptionSimilarTrans: " + sentence.wrongOptionSimilarTrans);
+        DebugLog.d("CustomSen", "createSentenceByGettingSavedCustomData, " + sid);
+        DebugLog.d("CustomSen", "sentence.wrongOptionSimilarMainContent: " + sentence.wrongOptionSimilarMainContent);
+        DebugLog.d("CustomSen", "sentence.wrongOptionSimilarTrans: " + sentence.wrongOptionSimilarTrans);
         return sentence;
     }
 
@@ -430,29 +431,29 @@ public class CustomSentences {
 
     public static String getWrongOptionOfSentence(Context context, Sentence sentence, String languageCode) {
         String sid = sentence.sentenceStandardID.replace("created_sentence", "");
-        DebugLog.debug("CustomSen", "getWrongOptionStringOfASentence 1:" + sid);
+        DebugLog.d("CustomSen", "getWrongOptionStringOfASentence 1:" + sid);
         String wrongOption;
         if (!languageCode.equals(QuizHelper.getNativeScriptCode(context))) {
             wrongOption = PreferenceHelper.getString(context, "wrong option - similar main content" + sid, "");
-            DebugLog.debug("CustomSen", "getWrongOptionStringOfASentence 1a:" + wrongOption);
+            DebugLog.d("CustomSen", "getWrongOptionStringOfASentence 1a:" + wrongOption);
             return wrongOption;
         }
         wrongOption = PreferenceHelper.getString(context, "wrong option - similar translation" + sid, "");
-        DebugLog.debug("CustomSen", "getWrongOptionStringOfASentence 1b:" + wrongOption);
+        DebugLog.d("CustomSen", "getWrongOptionStringOfASentence 1b:" + wrongOption);
         return wrongOption;
     }
 
     public static String getWrongOptionById(Context context, String sid, String languageCode) {
         sid = sid.replace("created_sentence", "");
-        DebugLog.debug("CustomSen", "getWrongOptionStringOfASentence 2:" + sid);
+        DebugLog.d("CustomSen", "getWrongOptionStringOfASentence 2:" + sid);
         String wrongOption;
         if (!languageCode.equals(QuizHelper.getNativeScriptCode(context))) {
             wrongOption = PreferenceHelper.getString(context, "wrong option - similar main content" + sid, "");
-            DebugLog.debug("CustomSen", "getWrongOptionStringOfASentence 2a:" + wrongOption);
+            DebugLog.d("CustomSen", "getWrongOptionStringOfASentence 2a:" + wrongOption);
             return wrongOption;
         }
         wrongOption = PreferenceHelper.getString(context, "wrong option - similar translation" + sid, "");
-        DebugLog.debug("CustomSen", "getWrongOptionStringOfASentence 2b:" + wrongOption);
+        DebugLog.d("CustomSen", "getWrongOptionStringOfASentence 2b:" + wrongOption);
         return wrongOption;
     }
 
@@ -502,7 +503,7 @@ public class CustomSentences {
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (stringResultCallback != null) {
-                            stringResultCallback.returnResult(doc.c() + "\n" + e.getLocalizedMessage());
+                            stringResultCallback.returnResult(doc.getId() + "\n" + e.getLocalizedMessage());
                         }
                     }
                 }
@@ -526,13 +527,13 @@ public class CustomSentences {
      * loadSentences receives null.
      */
     private static class LoadSentencesTask extends AsyncTask<Void, Void, Void> {
-        private final SentenceListCallback sentencesCallback;
+        private final app.listener.SentencesCallback sentencesCallback;
         private final AsyncTaskCallback asyncCallback;
         private final SentenceFilter.FilterCriteria filterCriteria;
         private WeakReference<Context> contextRef;
         private ArrayList<Sentence> sentences;
 
-        public LoadSentencesTask(WeakReference<Context> weakContext, SentenceFilter.FilterCriteria filterCriteria, boolean sort, AsyncTaskCallback asyncCallback, SentenceListCallback callback) {
+        public LoadSentencesTask(WeakReference<Context> weakContext, SentenceFilter.FilterCriteria filterCriteria, boolean sort, AsyncTaskCallback asyncCallback, app.listener.SentencesCallback callback) {
             this.contextRef = weakContext;
             this.sentencesCallback = callback;
             this.asyncCallback = asyncCallback;

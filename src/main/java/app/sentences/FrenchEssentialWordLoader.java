@@ -8,6 +8,7 @@ import app.model.SplitResult;
 import app.util.SpannableHelper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -27,19 +28,22 @@ import static app.util.SentenceTextUtils.uppercaseFirstLetterAndIgnoreTheRest;
  */
 public class FrenchEssentialWordLoader {
     /**
-     * Filled lazily on first lookup and kept for the life of the process, shared by every call.
+     * Each deck's media map, filled lazily on first lookup and kept for the life of the process,
+     * shared by every call.
      */
-    static private Map<String, String> soundToWord;
+    static private final Map<String, Map<String, String>> soundToWordByDeck = new HashMap<>();
 
     /**
      * Reverse lookup: returns the first key whose value equals the file name, or null if none
      * does.
      */
-    static private String findSoundKey(Context context, String value) {
+    static private String findSoundKey(Context context, String deckName, String value) {
+        Map<String, String> soundToWord = soundToWordByDeck.get(deckName);
         if (soundToWord == null) {
             soundToWord = parseJsonStringToMap(
-                    parseJson(loadJSONFromAsset(context, "_french_essential_words_media.json"))
+                    parseJson(loadJSONFromAsset(context, deckName + "_media.json"))
             );
+            soundToWordByDeck.put(deckName, soundToWord);
         }
         for (String id : soundToWord.keySet()) {
             if (soundToWord.get(id).equals(value)) return id;
@@ -48,7 +52,15 @@ public class FrenchEssentialWordLoader {
     }
 
     public static Sentence[] loadSentences(final Context context, boolean headerPart, ProgressCallback progressCallback) {
-        ArrayList<JSONObject> sentenceJSONArr = parseJsonStringToListOfJSONObject(loadJSONFromAsset(context, "_french_essential_words.json"));
+        return loadSentences(context, headerPart, progressCallback, "_french_essential_words");
+    }
+
+    /**
+     * Loads the word cards of deckName + ".json", laid out as the French ones, with the media map
+     * deckName + "_media.json".
+     */
+    static Sentence[] loadSentences(final Context context, boolean headerPart, ProgressCallback progressCallback, String deckName) {
+        ArrayList<JSONObject> sentenceJSONArr = parseJsonStringToListOfJSONObject(loadJSONFromAsset(context, deckName + ".json"));
         ArrayList<Sentence> listSentence = new ArrayList<>();
         int temp1, temp2;
         // headerPart selects the first getLimit(size) entries; otherwise the remaining ones.
@@ -98,8 +110,8 @@ public class FrenchEssentialWordLoader {
 
                 // The sentence sound is optional; fields 9 and 8 are still read unconditionally.
                 if (flds.length > 11)
-                    sentence.setSound(findSoundKey(context, flds[11].replace("[", "").replace("]", "").replace("sound:", "")));
-                sentence.subDataInGeneral.wordSound = (findSoundKey(context, flds[9].replace("[", "").replace("]", "").replace("sound:", "")));
+                    sentence.setSound(findSoundKey(context, deckName, flds[11].replace("[", "").replace("]", "").replace("sound:", "")));
+                sentence.subDataInGeneral.wordSound = (findSoundKey(context, deckName, flds[9].replace("[", "").replace("]", "").replace("sound:", "")));
 
                 listSentence.add(sentence);
 

@@ -6,6 +6,7 @@ import app.listener.ProgressCallback;
 import app.model.Sentence;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -24,19 +25,22 @@ import static app.util.SentenceHelper.getLimit;
  */
 public class FrenchSentenceLoader {
     /**
-     * Filled lazily on first lookup and kept for the life of the process, shared by every call.
+     * Each deck's media map, filled lazily on first lookup and kept for the life of the process,
+     * shared by every call.
      */
-    static private Map<String, String> soundToWord;
+    static private final Map<String, Map<String, String>> soundToWordByDeck = new HashMap<>();
 
     /**
      * Reverse lookup: returns the first key whose value equals the file name, or null if none
      * does; each call scans the whole map.
      */
-    static private String findSoundKey(Context context, String value) {
+    static private String findSoundKey(Context context, String deckName, String value) {
+        Map<String, String> soundToWord = soundToWordByDeck.get(deckName);
         if (soundToWord == null) {
             soundToWord = parseJsonStringToMap(
-                    parseJson(loadJSONFromAsset(context, "fr1_media.json"))
+                    parseJson(loadJSONFromAsset(context, deckName + "_media.json"))
             );
+            soundToWordByDeck.put(deckName, soundToWord);
         }
         for (String id : soundToWord.keySet()) {
             if (soundToWord.get(id).equals(value)) return id;
@@ -45,7 +49,17 @@ public class FrenchSentenceLoader {
     }
 
     public static Sentence[] loadSentences(final Context context, boolean headerPart, ProgressCallback progressCallback) {
-        ArrayList<JSONObject> sentenceJSONArr = parseJsonStringToListOfJSONObject(loadJSONFromAsset(context, "fr1.json"));
+        return loadSentences(context, headerPart, progressCallback, "fr1", new int[]{2, 3}, 6, -1);
+    }
+
+    /**
+     * Loads deckName + ".json" with its media map deckName + "_media.json". textFields names the
+     * fields that become the sentence texts (two, or three with a second script), soundField the
+     * "[sound:...]" field and topicField the topic field, -1 when the deck has none.
+     */
+    static Sentence[] loadSentences(final Context context, boolean headerPart, ProgressCallback progressCallback,
+                                    String deckName, int[] textFields, int soundField, int topicField) {
+        ArrayList<JSONObject> sentenceJSONArr = parseJsonStringToListOfJSONObject(loadJSONFromAsset(context, deckName + ".json"));
         ArrayList<Sentence> listSentence = new ArrayList<>();
         int temp1, temp2;
         // headerPart selects the first getLimit(size) entries; otherwise the remaining ones.
@@ -68,9 +82,11 @@ public class FrenchSentenceLoader {
             String[] flds;
             try {
                 flds = tempJson.getString("flds").split("----------");
-                Sentence sentence = new Sentence(flds[2], flds[3], null, -1, -1.0, -1.0);
+                Sentence sentence = new Sentence(flds[textFields[0]], flds[textFields[1]],
+                        textFields.length > 2 ? flds[textFields[2]] : null, -1, -1.0, -1.0);
                 // Strips the "[sound:...]" wrapper to get the bare file name before the lookup.
-                sentence.setSound(findSoundKey(context, flds[6].replace("[", "").replace("]", "").replace("sound:", "")));
+                sentence.setSound(findSoundKey(context, deckName, flds[soundField].replace("[", "").replace("]", "").replace("sound:", "")));
+                if (topicField >= 0) sentence.topic = flds[topicField].trim();
                 listSentence.add(sentence);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -2,7 +2,7 @@ package app.sentences;
 
 import android.content.Context;
 
-import app.util.ArrayConverter;
+import app.util.ArrayUtils;
 import app.util.JsonUtils;
 import app.util.SentenceHelper;
 import app.listener.ProgressCallback;
@@ -81,7 +81,7 @@ public class MediaWordsLoader {
             }
         }
 
-        Sentence[] arr = ArrayConverter.sentencesListAsArray(sentences);
+        Sentence[] arr = ArrayUtils.sentencesListAsArray(sentences);
 
         for (Sentence s: arr) {
             sound += "\"" + s.sound + "\",\n";

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.listener.ProgressCallback;
 import app.model.Sentence;
-import app.util.ArrayConverter;
+import app.util.ArrayUtils;
 import app.util.JsonUtils;
-import app.util.PlaySentenceStore;
+import app.util.SentenceHelper;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -65,19 +65,19 @@ public class SentenceListLoader {
             if (calledFromTheBeginning) {
                 startingLoopIndex = 0;
             } else {
-                startingLoopIndex = PlaySentenceStore.getLimit(jsonObjectList.size());
+                startingLoopIndex = SentenceHelper.getLimit(jsonObjectList.size());
             }
             if (calledFromTheBeginning) {
-                pickingMax = PlaySentenceStore.getLimit(jsonObjectList.size());
+                pickingMax = SentenceHelper.getLimit(jsonObjectList.size());
             } else {
                 pickingMax = jsonObjectList.size();
             }
 
             int limitMax;
             if (calledFromTheBeginning) {
-                limitMax = PlaySentenceStore.getLimit(jsonObjectList.size());
+                limitMax = SentenceHelper.getLimit(jsonObjectList.size());
             } else {
-                limitMax = jsonObjectList.size()-PlaySentenceStore.getLimit(jsonObjectList.size());
+                limitMax = jsonObjectList.size()-SentenceHelper.getLimit(jsonObjectList.size());
             }
 
             int n=0;
@@ -122,7 +122,7 @@ public class SentenceListLoader {
 
             }
 
-            Sentence[] sentenceToReturn = ArrayConverter.sentencesListAsArray(sentenceList);
+            Sentence[] sentenceToReturn = ArrayUtils.sentencesListAsArray(sentenceList);
             String temp="";
             for (Sentence tempS: sentenceToReturn)
             {

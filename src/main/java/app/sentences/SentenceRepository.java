@@ -10,16 +10,16 @@ import app.model.LessonConfig;
 import app.model.Sentence;
 import app.model.TopicTag;
 import app.model.Translations;
-import app.util.AppSettings;
-import app.util.ArrayConverter;
-import app.util.CircleProgressUpdater;
-import app.util.DebugLog;
+import app.util.AppSettings2;
+import app.util.ArrayUtils;
+import app.util.ProgressChecker;
+import app.util.FeatureFlags;
 import app.util.ExampleSentenceStore;
 import app.util.JsonUtils;
 import app.util.PhraseLoader;
-import app.util.ReleaseNoteSorter;
-import app.util.SentenceFilterHelper;
-import app.util.TranslationHelper;
+import app.util.SortHelper;
+import app.util.SentenceFilter;
+import app.util.LanguageChecker;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -53,11 +53,11 @@ public class SentenceRepository {
         private final WeakReference<Context> contextRef;
         private final AsyncTaskCallback listener;
         private final SentencesCallback callback;
-        private final SentenceFilterHelper.FilterModal filter;
+        private final SentenceFilter.FilterCriteria filter;
         private Sentence[] sentences;
         private boolean keepTranslations;
 
-        public SentenceLoadTask(WeakReference<Context> contextRef, SentenceFilterHelper.FilterModal filter,
+        public SentenceLoadTask(WeakReference<Context> contextRef, SentenceFilter.FilterCriteria filter,
                                 boolean keepTranslations, AsyncTaskCallback listener, SentencesCallback callback) {
             this.contextRef = contextRef;
             this.listener = listener;
@@ -83,7 +83,7 @@ public class SentenceRepository {
                 }
             }
 
-            sentences = ArrayConverter.sentencesListAsArray(sentenceList);
+            sentences = ArrayUtils.sentencesListAsArray(sentenceList);
 
             return null;
         }
@@ -96,7 +96,7 @@ public class SentenceRepository {
             }
 
             // The listener is notified before the callback receives the sentences.
-            callback.returnSentences(ArrayConverter.sentenceArrToList(sentences));
+            callback.returnSentences(ArrayUtils.sentenceArrToList(sentences));
         }
 
         @Override
@@ -119,8 +119,8 @@ public class SentenceRepository {
     {
         if (sentenceContent == null ) return "";
 
-        DebugLog.pinThis("sentence translation feature: Place to add more language");
-        if (TranslationHelper.checkIfLearningLanguageIsTheSameWithSelectedNativeLanguage(context)
+        FeatureFlags.pinThis("sentence translation feature: Place to add more language");
+        if (LanguageChecker.checkIfLearningLanguageIsTheSameWithSelectedNativeLanguage(context)
             )
         {
             if (! "ipa".equals(languageCode))
@@ -159,7 +159,7 @@ public class SentenceRepository {
 
             if (languageCode==null && translations!=null)
             {
-                languageCode = AppSettings.getAppSettingString(context, "pref key native language script code", "english");
+                languageCode = AppSettings2.getAppSettingString(context, "pref key native language script code", "english");
             }
             temp = translations!=null?translations.getContent(languageCode):"";
             return temp;
@@ -195,7 +195,7 @@ public class SentenceRepository {
         return sentenceArrayList.get(n-1);
     }
 
-    public static void loadSentences(Context context, SentenceFilterHelper.FilterModal filter, boolean keepTranslations,
+    public static void loadSentences(Context context, SentenceFilter.FilterCriteria filter, boolean keepTranslations,
                                      AsyncTaskCallback listener, SentencesCallback callback)
     {
         new SentenceLoadTask(new WeakReference<>(context), filter, keepTranslations, listener, callback).execute();
@@ -207,7 +207,7 @@ public class SentenceRepository {
      * steps run strictly in order. Only the first task is returned, so cancelling it does not stop
      * later steps.
      */
-    public static AsyncTask<Void, Void, Void> startLoadSentencesTask(final Context context, final SentenceFilterHelper.FilterModal filter, final boolean keepTranslations,
+    public static AsyncTask<Void, Void, Void> startLoadSentencesTask(final Context context, final SentenceFilter.FilterCriteria filter, final boolean keepTranslations,
                                                                              final AsyncTaskCallback listener, final SentencesCallback callback)
     {
         AsyncTask<Void, Void, Void> task = new TopicPreloadTask(new WeakReference<>(context), new AsyncTaskCallback() {
@@ -223,8 +223,8 @@ public class SentenceRepository {
                         {
                             // The sentences are already restricted to the filter's topics when
                             // loaded; here the filter is applied again through
-                            // SentenceFilterHelper.
-                            sentenceFiltered = SentenceFilterHelper.filterByFilterModal(context, sentenceList, filter);
+                            // SentenceFilter.
+                            sentenceFiltered = SentenceFilter.filterByFilterModal(context, sentenceList, filter);
                         }
                         else
                         {
@@ -232,7 +232,7 @@ public class SentenceRepository {
                         }
 
                         //fill in the translations
-                        TranslateSentencesTask translateSentencesTask = new TranslateSentencesTask(new WeakReference<>(context), ArrayConverter.sentencesListAsArray(sentenceFiltered), listener
+                        TranslateSentencesTask translateSentencesTask = new TranslateSentencesTask(new WeakReference<>(context), ArrayUtils.sentencesListAsArray(sentenceFiltered), listener
                                 , new SentencesCallback() {
 
                             @Override
@@ -293,7 +293,7 @@ public class SentenceRepository {
             int thisCount = topicTagCountMap.get(sentence.topic.trim());
             topicTagCountMap.put(sentence.topic.trim(), ++thisCount);
 
-            if ( CircleProgressUpdater.checkSentenceProgressInGeneral(context, sentence))
+            if ( ProgressChecker.checkSentenceProgressInGeneral(context, sentence))
             {
                 int thisCompletedCount = topicTagCompletedCountMap.get(sentence.topic.trim());
                 topicTagCompletedCountMap.put(sentence.topic.trim(), ++thisCompletedCount);
@@ -351,7 +351,7 @@ public class SentenceRepository {
             }
 
 
-            callback.returnSentences(ArrayConverter.sentenceArrToList(sentences));
+            callback.returnSentences(ArrayUtils.sentenceArrToList(sentences));
         }
 
         @Override
@@ -371,7 +371,7 @@ public class SentenceRepository {
      * @param filterModal The filter to apply (optional).
      * @return A list of sentences.
      */
-    public static ArrayList<Sentence> getCommonExpressions(Context context, SentenceFilterHelper.FilterModal filterModal) {
+    public static ArrayList<Sentence> getCommonExpressions(Context context, SentenceFilter.FilterCriteria filterModal) {
         // Content positions {1, 2} and audio position 0 select the fields read from the data file.
         LessonConfig lessonConfig = new LessonConfig("", "English Common Expressions 2",
                 new int[]{1, 2}, 0, "_data_EnglishCommonSentencesByTopic_JaneRoe", "",
@@ -433,7 +433,7 @@ public class SentenceRepository {
             buildTopicTags(context, sentenceList);
         }
 
-        topicTags = ReleaseNoteSorter.sortTopicTagByAlphabet(topicTags);
+        topicTags = SortHelper.sortTopicTagByAlphabet(topicTags);
 
         return topicTags;
     }
@@ -480,7 +480,7 @@ public class SentenceRepository {
      */
     public static void loadTranslations(Context context, ProgressCallback progressCallback)
     {
-        DebugLog.pinThis("sentence translation feature: Place to add more language");
+        FeatureFlags.pinThis("sentence translation feature: Place to add more language");
         String json = JsonUtils.loadJSONFromAsset(context, "_translationData_CommonEnglishExpressionByTopic2.json");
         ArrayList<JSONObject> jsonObjectList = JsonUtils.parseJsonStringToListOfJSONObject(json);
         translationsByText = PhraseLoader.runCommonCode2(context, jsonObjectList, progressCallback);

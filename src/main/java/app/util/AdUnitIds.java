@@ -16,7 +16,7 @@ public class AdUnitIds {
     public static String getBannerID(Context con, int speed) {
         // Java's string switch throws NullPointerException if getLanguage() returns null, so the
         // default branch does not cover a missing language.
-        switch (LanguageSettings.getLanguage()) {
+        switch (AppConfig.getLanguage()) {
             case "english":
             // Any language not listed below, including "english", lands here; a new language
             // without its own case silently gets the English ids.
@@ -92,7 +92,7 @@ public class AdUnitIds {
      * argument is not read.
      */
     public static String getInterstitialID(Context con, int speed) {
-        switch (LanguageSettings.getLanguage()) {
+        switch (AppConfig.getLanguage()) {
             case "english":
             default:
                 if (series(con, 1)) {
@@ -159,7 +159,7 @@ public class AdUnitIds {
      * Same lookup for rewarded ads; unlike the other two, French here has its own id.
      */
     public static String getRewardID(Context con, int speed) {
-        switch (LanguageSettings.getLanguage()) {
+        switch (AppConfig.getLanguage()) {
             case "english":
             default:
                 // Series 1 returns the default rewarded id, the same value as the final else, so
@@ -228,7 +228,7 @@ public class AdUnitIds {
     private static boolean series(Context con, int series) {
         // Reads the series code on every call, so one getter may evaluate it up to three times;
         // any code outside 1, 3 and 4 makes every query false.
-        switch (LanguageSettings.defineSeriesCode(con)) {
+        switch (AppConfig.defineSeriesCode(con)) {
             case 1:
                 return series == 1;
             case 3:

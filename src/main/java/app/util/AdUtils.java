@@ -197,7 +197,7 @@ public class AdUtils {
         AdView adView = new AdView(context);
         // The view is attached to the container before the show check. The container therefore
         // always ends up holding just this new view, whether or not a request is made.
-        adView.setAdSize(AdSize.f);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(adUnitId);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -243,7 +243,7 @@ public class AdUtils {
         interstitial.setAdListener(adListener);
         // A request is made only when neither state check on the new object holds. That object was
         // created on the line above.
-        if(!interstitial.c() && !interstitial.b()){
+        if(!interstitial.isLoading() && !interstitial.isLoaded()){
             AdRequest adRequest = AdUtils.getAdBuilder().build();
             interstitial.loadAd(adRequest);
         }
@@ -296,9 +296,9 @@ public class AdUtils {
         for (String adKey : keyArr) {
             AdUtils.setAdsConfig(context, adKey, false);//reset
             for (SkuDetails sku : billingInfo) {
-                if (sku.d().equals(adKey)) {
+                if (sku.getSku().equals(adKey)) {
                     AdUtils.setAdsConfig(context, adKey, true);
-                    String skuDescription = sku.a();
+                    String skuDescription = sku.getDescription();
                     try {
                         // A description holding "step" must carry the number after the first '-'.
                         // For example "step-3" stores 3 under "step_" plus the key. Text without a
@@ -313,8 +313,8 @@ public class AdUtils {
             }
         }
         for (SkuDetails sku : billingInfo) {
-            if (sku.d().equals("free_learning_time")) {
-                String skuDescription = sku.a();
+            if (sku.getSku().equals("free_learning_time")) {
+                String skuDescription = sku.getDescription();
                 try {
                     // Only the "duration-" prefix is removed here. The remaining text is passed as
                     // the minute value and parsed downstream.
@@ -324,8 +324,8 @@ public class AdUtils {
                     e.printStackTrace();
                 }
             }
-            if (sku.d().equals("lock_learning_time")) {
-                String skuDescription = sku.a();
+            if (sku.getSku().equals("lock_learning_time")) {
+                String skuDescription = sku.getDescription();
                 try {
                     FreeLearningTimer.setLockLearningTimeLimitInMinByBillingConfig(context, skuDescription.replace("duration-",""));
                 } catch (Exception e) {
@@ -338,8 +338,8 @@ public class AdUtils {
             // again.
             AppSettings2.setRealtimeAppMessageFromBilling(context, 1,null);
             AppSettings2.setRealtimeAppMessageFromBilling(context, 2,null);
-            if (sku.d().equals("message")) {
-                String skuDescription = sku.a();
+            if (sku.getSku().equals("message")) {
+                String skuDescription = sku.getDescription();
                 try {
                    // The description must contain "-----". Text before it goes to slot 1 and the
                    // next piece goes to slot 2. Without the separator, index 1 throws and both

@@ -1,10 +1,14 @@
 package app.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
+import app.listener.BooleanActionCallback;
+import app.listener.StringResultCallback;
 import app.model.LessonConfig;
+import app.model.Translations;
 
 import com.talmeza.sentencemaster.sm.billing.BillingPremiumState;
 import com.talmeza.sentencemaster.tu.R;
@@ -1302,6 +1306,22 @@ public class AppConfig {
      */
     static String getAppAbbreviateName(Context context) {
         return "com.example.sentencemaster.tu".replace(PRE_PACKAGE_NAME, "").trim();
+    }
+
+    /**
+     * Sets the native language to position sno, or to the one after the stored position when sno
+     * is 0 or -1, and reports its name; past the last language it calls finished instead.
+     */
+    static void actionSwitchLanguageForExportScreenshot(Activity activity, StringResultCallback callback, boolean experiment, int sno, BooleanActionCallback finished) {
+        List<String> languages = Translations.getFieldNames();
+        int pos = sno > 0 ? sno : PreferenceHelper.getInt(activity, AppSettings2.PREF_KEY_NATIVE_LANGUAGE_POS, 0) + 1;
+        if (pos >= languages.size()) {
+            finished.action(true);
+            return;
+        }
+        PreferenceHelper.setInt(activity, AppSettings2.PREF_KEY_NATIVE_LANGUAGE_POS, pos);
+        AppSettings2.setAppStringSetting(activity, AppSettings2.PREF_KEY_NATIVE_LANGUAGE_SCRIPT_CODE, languages.get(pos));
+        callback.returnResult(languages.get(pos));
     }
 
     /**

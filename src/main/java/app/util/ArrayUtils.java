@@ -146,13 +146,13 @@ public class ArrayUtils {
 
     /**
      * Drops every element equal to anItem and passes the survivors through
-     * StringHelper.removeSubCharacter; the input list is not changed.
+     * SentenceTextUtils.removeSubCharacter; the input list is not changed.
      */
     public static ArrayList<String> removeAll(List<String> solution, String anItem) {
         ArrayList<String> solutions = new ArrayList<>();
         for(String s: solution) {
             if(!s.equals(anItem)){
-                s = StringHelper.removeSubCharacter(s);
+                s = SentenceTextUtils.removeSubCharacter(s);
                 solutions.add(s);
             }
         }

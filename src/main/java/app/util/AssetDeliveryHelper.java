@@ -2,7 +2,6 @@ package app.util;
 
 import android.content.Context;
 
-import c.d.b.c.a.g.d_2;
 import app.listener.IntResultCallback;
 
 import com.google.android.play.core.assetpacks.AssetPackLocation;
@@ -10,6 +9,7 @@ import com.google.android.play.core.assetpacks.AssetPackManager;
 import com.google.android.play.core.assetpacks.AssetPackManagerFactory;
 import com.google.android.play.core.assetpacks.AssetPackState;
 import com.google.android.play.core.assetpacks.AssetPackStateUpdateListener;
+import com.google.android.play.core.tasks.RuntimeExecutionException;
 
 import java.util.Collections;
 import java.util.List;
@@ -36,10 +36,10 @@ public class AssetDeliveryHelper {
         AssetPackManager assetPackManager = AssetPackManagerFactory.getInstance(context);
 
         // Register the listener to get updates on download statuses.
-        assetPackManager.a(assetPackStatusListenerUpdate);
+        assetPackManager.registerListener(assetPackStatusListenerUpdate);
 
         // Request download for a list of asset packs.
-        assetPackManager.c(assetPackName);
+        assetPackManager.fetch(assetPackName);
 
         //Freeing up resources
         //To prevent memory leaks, unregister the listener with unregister() when it is no longer needed.
@@ -50,14 +50,14 @@ public class AssetDeliveryHelper {
         // checks.
         if(assetPackStatusListenerUpdate == null || context == null) return;
         AssetPackManager assetPackManager = AssetPackManagerFactory.getInstance(context);
-        assetPackManager.f(assetPackStatusListenerUpdate);
+        assetPackManager.unregisterListener(assetPackStatusListenerUpdate);
     }
 
     /**
      * A pack counts as present when the manager returns a location for it.
      */
     public static boolean checkAssetPackExisted(Context context, String assetPackName) {
-        return AssetPackManagerFactory.getInstance(context).e(assetPackName) != null;
+        return AssetPackManagerFactory.getInstance(context).getPackLocation(assetPackName) != null;
     }
 
     /**
@@ -72,22 +72,22 @@ public class AssetDeliveryHelper {
 
         // Recommended: Request asset pack states when the app determines that it depends on a given asset pack.
         // Returns a task that delivers the current status of the asset pack.
-        assetPackManager.d(Collections.singletonList(assetPackName)).a(task -> {
+        assetPackManager.getPackStates(Collections.singletonList(assetPackName)).addOnCompleteListener(task -> {
             try {
                 // Returns an AssetPackState object for a specified asset pack.
-                AssetPackState assetPackState = task.f().f().get(assetPackName);
+                AssetPackState assetPackState = task.getResult().packStates().get(assetPackName);
                 if(assetPackState != null){
 
-                    if (task.h()){
+                    if (task.isSuccessful()){
                         // The pack state request succeeded.
-                        actionReturnResultCompletedAssetPack.actionReturnResult(assetPackState, String.valueOf(assetPackState.h()));
+                        actionReturnResultCompletedAssetPack.actionReturnResult(assetPackState, String.valueOf(assetPackState.status()));
                     } else {
                         // The pack state request did not succeed.
-                        actionReturnResultNotInstalledAssetPack.actionReturnResult(assetPackState, String.valueOf(assetPackState.f()));
+                        actionReturnResultNotInstalledAssetPack.actionReturnResult(assetPackState, String.valueOf(assetPackState.errorCode()));
                     }
                 }
 
-            } catch (d_2 exception) {
+            } catch (RuntimeExecutionException exception) {
                 actionError.actionReturnInt(exception.getLocalizedMessage());
             }
         });
@@ -97,7 +97,7 @@ public class AssetDeliveryHelper {
      * Language selects the pack list; an unknown language yields an empty array, never null.
      */
     public static String[] getOnDemandAssetPacksNames(Context context) {
-        switch (LanguageSettings.getLanguage()) {
+        switch (AppConfig.getLanguage()) {
             case "english": return new String[]{
                     "sentence_master_series1_asset_pack_english1_sentence_pack_exppresso",
                     "sentence_master_series1_asset_pack_english1_sentence_pack_expression",
@@ -133,7 +133,7 @@ public class AssetDeliveryHelper {
      * Unknown languages give null, which getAbsoluteAssetPath turns into a null path.
      */
     public static String getFastFollowAssetPackName(Context context) {
-        switch (LanguageSettings.getLanguage()) {
+        switch (AppConfig.getLanguage()) {
             case "english": return "sentence_master_series1_asset_pack_english1_default_2000_sample_sentences_audio";
             case "japanese": return "sentence_master_series1_asset_pack_japanese_fast_follow";
             case "chinese": return "sentence_master_series1_asset_pack_chinese_fast_follow";
@@ -168,12 +168,12 @@ public class AssetDeliveryHelper {
         // Get an AssetPackManager instance.
         AssetPackManager assetPackManager = AssetPackManagerFactory.getInstance(context);
 
-        AssetPackLocation assetPackLocation = assetPackManager.e(assetPackName);
+        AssetPackLocation assetPackLocation = assetPackManager.getPackLocation(assetPackName);
 
         if(assetPackLocation == null) return null;
 
         // The relative path is appended after a slash, so it should not begin with one.
-        String path = assetPackLocation.b() + "/" + pathRelativeToAssetsFolder;
+        String path = assetPackLocation.assetsPath() + "/" + pathRelativeToAssetsFolder;
         return path;
     }
 

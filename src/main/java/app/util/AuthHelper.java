@@ -14,7 +14,7 @@ import app.listener.BooleanActionCallback;
 import com.firebase.ui.auth.AuthUI;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.y;
+import com.google.firebase.auth.FirebaseUser;
 import com.talmeza.sentencemaster.tu.R;
 
 import java.util.Arrays;
@@ -43,14 +43,14 @@ public class AuthHelper {
     public static void actionSignOut(Context c, BooleanActionCallback callback) {
         AuthUI.getInstance()
                 .signOut(c)
-                .d(task -> {
+                .addOnCompleteListener(task -> {
                     callback.action(true);
                 });
     }
 
     private static TextView createTv(Context context, String content, String label) {
         TextView tv = new TextView(context);
-        tv.setTypeface(FontHelper.getBrandingFontNormal(context));
+        tv.setTypeface(TextStyles.getBrandingFontNormal(context));
         tv.setPadding(20, 10, 20, 10);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         tv.setTextColor(context.getResources().getColor(R.color.dark));
@@ -62,7 +62,7 @@ public class AuthHelper {
         return tv;
     }
 
-    public static void updateView(Context context, View anchor, y user, LinearLayout layoutContent, View signOutBtn, View signInBtn) {
+    public static void updateView(Context context, View anchor, FirebaseUser user, LinearLayout layoutContent, View signOutBtn, View signInBtn) {
         // Both a null user and an anonymous session show only the sign-in button and clear any
         // profile rows.
         if (user == null || isAnonymous()) {
@@ -74,23 +74,23 @@ public class AuthHelper {
             //Signed in as XYZ member
             layoutContent.removeAllViews();
 
-            layoutContent.addView(createTv(context, user.O0(), "Name"));
-            layoutContent.addView(createTv(context, user.P0(), "Email"));
+            layoutContent.addView(createTv(context, user.getDisplayName(), "Name"));
+            layoutContent.addView(createTv(context, user.getEmail(), "Email"));
 
             //show ID in dev mode
             if (TestFlags.isOnDevMode(context)) {
-                layoutContent.addView(createTv(context, user.V0(), "ID"));
+                layoutContent.addView(createTv(context, user.getUid(), "ID"));
             }
 
             signOutBtn.setVisibility(View.VISIBLE);
             signInBtn.setVisibility(View.GONE);
 
-            Snackbar snackbar = Snackbar.make(anchor, "Signed in as " + user.O0(), Snackbar.LENGTH_SHORT);
+            Snackbar snackbar = Snackbar.make(anchor, "Signed in as " + user.getDisplayName(), Snackbar.LENGTH_SHORT);
             snackbar.setAction("Close", v -> {
 
             });
-            snackbar.Z(context.getResources().getColor(android.R.color.holo_red_light));
-            snackbar.M();
+            snackbar.setActionTextColor(context.getResources().getColor(android.R.color.holo_red_light));
+            snackbar.show();
         }
     }
 
@@ -98,27 +98,27 @@ public class AuthHelper {
         // With no current user, the method reports anonymous.
         boolean isAnonymous = true;
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
-        y currentUser = mAuth.h();
+        FirebaseUser currentUser = mAuth.getCurrentUser();
         if (null != currentUser) {
             // User is signed in
-            isAnonymous = currentUser.W0();
+            isAnonymous = currentUser.isAnonymous();
         } else {
             // No user is signed in
         }
         return isAnonymous;
     }
 
-    public static y getCurrentUser() {
+    public static FirebaseUser getCurrentUser() {
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
-        return mAuth.h();
+        return mAuth.getCurrentUser();
     }
 
     public static String getUserID() {
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
-        y currentUser = mAuth.h();
+        FirebaseUser currentUser = mAuth.getCurrentUser();
         if (null != currentUser) {
             // User is signed in
-            return currentUser.V0();
+            return currentUser.getUid();
         } else {
             return null;
             // No user is signed in

@@ -282,7 +282,7 @@ public class BookmarkStore {
         int rangeMin = 0;
         int rangeMax = lst.size() - 1;
         // Bounds are 0 and size - 1, matching the valid list indices.
-        int index = RandomHelper.randInt(rangeMin, rangeMax);
+        int index = IndexRotator.randInt(rangeMin, rangeMax);
 
         String entry2 = lst.get(index);
         return entry2;

@@ -251,7 +251,7 @@ public class BottomTabHelper {
                 tabIcons = new int[][]{{R.drawable.ic_learning_48_lt, R.drawable.ic_learning_48_dk}, {R.drawable.ic_collection_60_lt, R.drawable.ic_collection_60_dk}, {R.drawable.ic_settings_filled_50_lt, R.drawable.ic_settings_filled_50_dk}};
                 // The 5dp top and bottom padding is applied only for series 4 and is never reset
                 // when the series changes.
-                view.setPadding(0, DimensUtil.dpToPx(context, 5), 0, DimensUtil.dpToPx(context, 5));
+                view.setPadding(0, DisplayUtils.dpToPx(context, 5), 0, DisplayUtils.dpToPx(context, 5));
                 textColor = new int[]{R.color.textColorWhite, R.color.textColor_dark};
                 break;
 
@@ -284,9 +284,9 @@ public class BottomTabHelper {
         view.findViewById(R.id.bottomTab2Tv).setVisibility(tabTittle != null ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.bottomTab3Tv).setVisibility(tabTittle != null ? View.VISIBLE : View.GONE);
 
-        ((CustomFontTextView) view.findViewById(R.id.bottomTab1Tv)).setTypeface(tabFocus == 1 ? FontHelper.brandonBold(context) : FontHelper.brandonReg(context));
-        ((CustomFontTextView) view.findViewById(R.id.bottomTab2Tv)).setTypeface(tabFocus == 2 ? FontHelper.brandonBold(context) : FontHelper.brandonReg(context));
-        ((CustomFontTextView) view.findViewById(R.id.bottomTab3Tv)).setTypeface(tabFocus == 3 ? FontHelper.brandonBold(context) : FontHelper.brandonReg(context));
+        ((CustomFontTextView) view.findViewById(R.id.bottomTab1Tv)).setTypeface(tabFocus == 1 ? TextStyles.brandonBold(context) : TextStyles.brandonReg(context));
+        ((CustomFontTextView) view.findViewById(R.id.bottomTab2Tv)).setTypeface(tabFocus == 2 ? TextStyles.brandonBold(context) : TextStyles.brandonReg(context));
+        ((CustomFontTextView) view.findViewById(R.id.bottomTab3Tv)).setTypeface(tabFocus == 3 ? TextStyles.brandonBold(context) : TextStyles.brandonReg(context));
 
         ((CustomFontTextView) view.findViewById(R.id.bottomTab1Tv)).setTextColor(context.getResources().getColor(tabFocus == 1 ? textColor[0] : textColor[1]));
         ((CustomFontTextView) view.findViewById(R.id.bottomTab2Tv)).setTextColor(context.getResources().getColor(tabFocus == 2 ? textColor[0] : textColor[1]));

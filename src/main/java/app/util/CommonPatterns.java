@@ -25,35 +25,35 @@ public class CommonPatterns
         // check could pass for the same context, English takes precedence, then French, German,
         // Italian, Korean, Chinese and Japanese. Reordering these branches changes which list is
         // served in that case.
-        if(LanguageSettings.checkIfAppIsLearningApp(context, "english"))
+        if(AppConfig.checkIfAppIsLearningApp(context, "english"))
         {
             // The English list is the only one returned as written. It keeps duplicates, its
             // original order and its original letter case.
             return getSomeCommonlyPatternEnglish();
         }
-        else if(LanguageSettings.checkIfAppIsLearningApp(context, "french"))
+        else if(AppConfig.checkIfAppIsLearningApp(context, "french"))
         {
             // This and the builders below lowercase, split and deduplicate their source text.
             // Their lists therefore have no repeats and no guaranteed order.
             return getSomeCommonlyPatternFrench();
         }
-        else if(LanguageSettings.checkIfAppIsLearningApp(context, "german"))
+        else if(AppConfig.checkIfAppIsLearningApp(context, "german"))
         {
             return getSomeCommonlyPatternGerman();
         }
-        else if(LanguageSettings.checkIfAppIsLearningApp(context, "italian"))
+        else if(AppConfig.checkIfAppIsLearningApp(context, "italian"))
         {
             return getSomeCommonlyPatternItalian();
         }
-        else if(LanguageSettings.checkIfAppIsLearningApp(context, "korean"))
+        else if(AppConfig.checkIfAppIsLearningApp(context, "korean"))
         {
             return getSomeCommonlyPatternKorean();
         }
-        else if(LanguageSettings.checkIfAppIsLearningApp(context, "chinese"))
+        else if(AppConfig.checkIfAppIsLearningApp(context, "chinese"))
         {
             return getSomeCommonlyPatternChinese();
         }
-        else if(LanguageSettings.checkIfAppIsLearningApp(context, "japanese"))
+        else if(AppConfig.checkIfAppIsLearningApp(context, "japanese"))
         {
             return getSomeCommonlyPatternJapanese();
         }

@@ -9,31 +9,31 @@ public class ContentPathHelper {
      * short name, for example an abbreviation "xy" gives "z_xy/cf_data/content".
      */
     public static String getPath_firebaseContentModule(Context context) {
-        switch (LanguageSettings.getLanguage()) {
+        switch (AppConfig.getLanguage()) {
             case "english": return "content";
-            default: return "z_"+ LanguageSettings.getAppAbbreviateName(context) + "/cf_data/content";
+            default: return "z_"+ AppConfig.getAppAbbreviateName(context) + "/cf_data/content";
         }
     }
 
     public static String getPath_fixedContent(Context context) {
-        switch (LanguageSettings.getLanguage()) {
+        switch (AppConfig.getLanguage()) {
             case "english": return "fixedContent";
             default:
-                return "z_"+ LanguageSettings.getAppAbbreviateName(context) + "/cf_data/fixedContent";
+                return "z_"+ AppConfig.getAppAbbreviateName(context) + "/cf_data/fixedContent";
         }
     }
 
     public static String getPath_userContent(Context context) {
-        switch (LanguageSettings.getLanguage()) {
+        switch (AppConfig.getLanguage()) {
             case "english": return "user_content";
-            default: return "z_"+ LanguageSettings.getAppAbbreviateName(context) + "/cf_data/user_content";
+            default: return "z_"+ AppConfig.getAppAbbreviateName(context) + "/cf_data/user_content";
         }
     }
 
     public static String getPath_message(Context context) {
-        switch (LanguageSettings.getLanguage()) {
+        switch (AppConfig.getLanguage()) {
             case "english": return "message";
-            default: return "z_"+ LanguageSettings.getAppAbbreviateName(context) + "/cf_data/message";
+            default: return "z_"+ AppConfig.getAppAbbreviateName(context) + "/cf_data/message";
         }
     }
 
@@ -41,9 +41,9 @@ public class ContentPathHelper {
      * Non-English storage folders append the short name, so "xy" gives "json_xy".
      */
     public static String getPath_storagePath_FixedJson(Context context) {
-        switch (LanguageSettings.getLanguage()) {
+        switch (AppConfig.getLanguage()) {
             case "english": return "json";
-            default: return "json_"+ LanguageSettings.getAppAbbreviateName(context);
+            default: return "json_"+ AppConfig.getAppAbbreviateName(context);
         }
     }
 }

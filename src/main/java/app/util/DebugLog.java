@@ -12,13 +12,13 @@ public class DebugLog {
      * Only logs when dev mode is on; the two overloads differ only in argument order.
      */
     public static void d2(Context context, String tag, String message) {
-        if (DevMode.isOnDevMode(context)) {
+        if (TestFlags.isOnDevMode(context)) {
             Log.d(tag, message);
         }
     }
 
     public static void d2(String tag, Context context, String message) {
-        if (DevMode.isOnDevMode(context)) {
+        if (TestFlags.isOnDevMode(context)) {
             Log.d(tag, message);
         }
     }

@@ -92,7 +92,7 @@ public class DragViewHelper {
                 final int x_cord = (int) motionEvent.getRawX();
                 final int y_cord = (int) motionEvent.getRawY();
 
-                DebugLog.debug("onTouch", "Y: " + y_cord);
+                DebugLog.d("onTouch", "Y: " + y_cord);
 
                 switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
 
@@ -108,7 +108,7 @@ public class DragViewHelper {
 
                         params.topMargin = yy;
 
-                        DebugLog.debug("onTouch", "topMargin: " + params.topMargin);
+                        DebugLog.d("onTouch", "topMargin: " + params.topMargin);
 
                         // Dragging above the resting spot is ignored, but params.topMargin was
                         // already changed on the shared object.
@@ -122,7 +122,7 @@ public class DragViewHelper {
                         // alpha 0.5; a resting margin of 0 gives alpha 0.
                         float a = (float) originalTopMargin / (float) params.topMargin;
 
-                        DebugLog.debug("onTouch", "alpha: " + a);
+                        DebugLog.d("onTouch", "alpha: " + a);
 
                         dimView.setAlpha(a);
                         break;

@@ -11,17 +11,17 @@ public class EndMarkEditor {
      * from following trailing spaces.
      */
     public static String specialEdit(Context context, String punctuationMark, String inputString) {
-        DebugLog.debug(TAG, "Before: " + inputString);
+        DebugLog.d(TAG, "Before: " + inputString);
 
-        DebugLog.debug(TAG, "Adjust to: " + punctuationMark);
+        DebugLog.d(TAG, "Adjust to: " + punctuationMark);
         String a = inputString;
         a = WordFormHelper.removeAllMark(a);
         a = a.trim();
 
-        DebugLog.debug(TAG, "Remove all end mark: " + a);
+        DebugLog.d(TAG, "Remove all end mark: " + a);
 
         a = WordFormHelper.reAddMark(punctuationMark,a);
-        DebugLog.debug(TAG, "Readd end mark: " + a);
+        DebugLog.d(TAG, "Readd end mark: " + a);
 
         return a;
     }

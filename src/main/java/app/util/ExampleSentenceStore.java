@@ -11,7 +11,8 @@ import app.listener.ProgressCallback;
 import app.listener.SentencesCallback;
 import app.model.Translations;
 
-import com.google.firebase.firestore.v;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -206,7 +207,7 @@ public class ExampleSentenceStore {
         if (!feature_check_and_replace_audio) {
             return false;
         }
-        DebugLog.note_fixAudioFeature();
+        FeatureFlags.note_fixAudioFeature();
 
         // The per-version list is the comma-separated string stored by updateFixContent_audio
         // under the prefix plus the document field name.
@@ -223,11 +224,11 @@ public class ExampleSentenceStore {
         /*
         Place to add more language
          */
-        DebugLog.pinThis("sentence translation feature: Place to add more language");
+        FeatureFlags.pinThis("sentence translation feature: Place to add more language");
 
         // When the learning and native languages match there is nothing to translate, except that
         // IPA is still returned.
-        if (TranslationHelper.checkIfLearningLanguageIsTheSameWithSelectedNativeLanguage(context)
+        if (LanguageChecker.checkIfLearningLanguageIsTheSameWithSelectedNativeLanguage(context)
                 && !"ipa".equals(languageAbbreviation)) {
             return "";
         }
@@ -243,7 +244,7 @@ public class ExampleSentenceStore {
             if (modal == null) {
                 // fall back to the last key that matches closely enough
                 for (String key : translationModals_ExampleSentence.keySet()) {
-                    int matchValue = StringMatcher.lock_match(key, sentence);
+                    int matchValue = SmartOptionData.lock_match(key, sentence);
                     if (matchValue >= 80) {
                         modal = translationModals_ExampleSentence.get(key);
                     }
@@ -260,7 +261,7 @@ public class ExampleSentenceStore {
                 // A null abbreviation falls back to the stored native script code, which defaults
                 // to "english".
                 if (languageAbbreviation == null) {
-                    String nativeLangScriptFromPreference = AppSettings.getAppSettingString(context, "pref key native language script code", "english");
+                    String nativeLangScriptFromPreference = AppSettings2.getAppSettingString(context, "pref key native language script code", "english");
                     return modal.getContent(nativeLangScriptFromPreference);
                 } else {
                     return modal.getContent(languageAbbreviation);
@@ -318,7 +319,7 @@ public class ExampleSentenceStore {
         /*
             Place to add more language
          */
-        DebugLog.pinThis("sentence translation feature: Place to add more language");
+        FeatureFlags.pinThis("sentence translation feature: Place to add more language");
         String requiredVersion = FirebaseConfigHelper.get().getStringAppFirebaseConfig("version_FixContentData");
         try {
             // A non-numeric remote version is treated as "0". It then never exceeds the stored
@@ -329,12 +330,12 @@ public class ExampleSentenceStore {
             requiredVersion = "0";
         }
 
-        DebugLog.note_fixContentFeature();
-        Logger.log("_data_FixContent", "Firebase version: " + requiredVersion);
-        Logger.log("_data_FixContent", "Inapp version: " + getVersion(context, 0));
+        FeatureFlags.note_fixContentFeature();
+        DebugLog.log("_data_FixContent", "Firebase version: " + requiredVersion);
+        DebugLog.log("_data_FixContent", "Inapp version: " + getVersion(context, 0));
 
         if (Integer.parseInt(requiredVersion) > getVersion(context, 0)) {
-            Logger.log("_data_FixContent", "Start download latest _data_FixContent.json v" + requiredVersion);
+            DebugLog.log("_data_FixContent", "Start download latest _data_FixContent.json v" + requiredVersion);
 
             String finalFileVersion = requiredVersion;
             // The download is asynchronous, and the new version is saved only once a file arrives.
@@ -347,13 +348,13 @@ public class ExampleSentenceStore {
                         @Override
                         public void returnFile(File file) {
                             if (file != null) {
-                                Logger.log("_data_FixContent", "Update latest _data_FixContent.json, v" + finalFileVersion);
+                                DebugLog.log("_data_FixContent", "Update latest _data_FixContent.json, v" + finalFileVersion);
                                 ExampleSentenceStore.updateVersion(context, finalFileVersion);
                             }
                         }
                     }, null);
         } else {
-            Logger.log("_data_FixContent", "Using latest _data_FixContent.json, v" + requiredVersion);
+            DebugLog.log("_data_FixContent", "Using latest _data_FixContent.json, v" + requiredVersion);
         }
 
 
@@ -361,10 +362,10 @@ public class ExampleSentenceStore {
         String json;
         // A previously downloaded file takes precedence over the bundled asset.
         if (fileDataNumbers != null) {
-            Logger.log("_data_FixContent", "from firebase");
+            DebugLog.log("_data_FixContent", "from firebase");
             json = JsonUtils.loadJSONFromFile(context, fileDataNumbers);
         } else {
-            Logger.log("_data_FixContent", "from asset");
+            DebugLog.log("_data_FixContent", "from asset");
             json = JsonUtils.loadJSONFromAsset(context, "_data_FixContent.json");
         }
         translationModals_ExampleSentence = PhraseLoader.runCommonCode7(context, JsonUtils.parseJsonStringToListOfJSONObject(json), progressListener);
@@ -403,7 +404,7 @@ public class ExampleSentenceStore {
         FirestoreHelper.getCloudFirestore(context, path, "needToBeReplacedAudioFileNames"
                 , new FirestoreHelper.ResultCallback() {
                     @Override
-                    public void returnResult(Map<String, Object> map, com.google.firebase.firestore.u documentSnapshot, v error) {
+                    public void returnResult(Map<String, Object> map, QueryDocumentSnapshot documentSnapshot, QuerySnapshot error) {
                         // Each document field becomes a preference named prefix + field name. The
                         // value is cast to String, so a non-string value throws.
                         Set<String> set = map.keySet();

@@ -7,8 +7,8 @@ import android.view.View;
 
 import app.callbacks.ActionRunnable;
 
-import c.g.a.d_2;
-import c.g.a.f.b_2;
+import com.plattysoft.leonids.ParticleSystem;
+import com.plattysoft.leonids.modifiers.ScaleModifier;
 
 import java.lang.ref.WeakReference;
 
@@ -31,16 +31,16 @@ class ExplosionEffect {
     public void explosionEffect(WeakReference<Activity> activityWeakReference, View view) {
         if (activityWeakReference != null) {
             // The reference may already be cleared, so get() can return null here.
-            d_2 explosion = new d_2(
+            ParticleSystem explosion = new ParticleSystem(
                     activityWeakReference.get(), 100,
                     ThemeHelper.getExplosionEffectParticleImage(activityWeakReference.get()),
                     1500L);
-            explosion.s(0.2f, 0.5f);
-            explosion.o(0.000003f, -90);
-            explosion.p(0, 360);
-            explosion.r(250f);
-            explosion.f(new b_2(0.5f, 1.5f, 0, 1500));
-            explosion.m(view, 20);
+            explosion.setSpeedRange(0.2f, 0.5f);
+            explosion.setAcceleration(0.000003f, -90);
+            explosion.setInitialRotationRange(0, 360);
+            explosion.setRotationSpeed(250f);
+            explosion.addModifier(new ScaleModifier(0.5f, 1.5f, 0, 1500));
+            explosion.oneShot(view, 20);
         }
     }
 

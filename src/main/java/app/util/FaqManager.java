@@ -80,15 +80,15 @@ public class FaqManager {
         arr.recycle(); // to prevent a memory leak
 
         String[] extraTiles = new String[]{
-                Translating.createTranslate(context, "Change theme colors"),
-                Translating.createTranslate(context, "Bookmark"),
-                Translating.createTranslate(context, "Learning target"),
+                SentenceTranslator.createTranslate(context, "Change theme colors"),
+                SentenceTranslator.createTranslate(context, "Bookmark"),
+                SentenceTranslator.createTranslate(context, "Learning target"),
         };
 
         String[] extraContents = {
-                Translating.createTranslate(context, "You can easily change the app theme color"),
-                Translating.createTranslate(context, "You can tap this icon to bookmark the lesson"),
-                Translating.createTranslate(context, "You can set a learning target in Setting"),
+                SentenceTranslator.createTranslate(context, "You can easily change the app theme color"),
+                SentenceTranslator.createTranslate(context, "You can tap this icon to bookmark the lesson"),
+                SentenceTranslator.createTranslate(context, "You can set a learning target in Setting"),
         };
 
         int[] extra_image_ids = new int[]{
@@ -159,7 +159,7 @@ public class FaqManager {
         createdDialog.findViewById(R.id.view_background).setBackgroundColor(context.getResources().getColor(ThemeHelper.getThemeColor(context)));
         ((TextView) createdDialog.findViewById(R.id.tv)).setText(tittle);
         ((TextView) createdDialog.findViewById(R.id.tv2)).setText(content);
-        ((TextView) createdDialog.findViewById(R.id.tvClose)).setText(Translating.createTranslate(context, "Close").toUpperCase());
+        ((TextView) createdDialog.findViewById(R.id.tvClose)).setText(SentenceTranslator.createTranslate(context, "Close").toUpperCase());
 
 
         // getResourceId falls back to 0 when an entry has no image, so 0 hides the picture.

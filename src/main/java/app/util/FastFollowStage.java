@@ -37,7 +37,7 @@ class FastFollowStage implements BooleanActionCallback {
         MediaPlayerUtils.player = MediaPlayerUtils.createMediaFromAssetDelivery_FastFollow(context, fileName,
                 fromWorkThread, new OnDemandStage(this));
         if(MediaPlayerUtils.player != null){
-            DebugLog.debugOnDevMode(MediaPlayerUtils.TAG, context, "player from "
+            DebugLog.d2(MediaPlayerUtils.TAG, context, "player from "
                     + " FAST-FOLLOW asset pack: " + String.valueOf(MediaPlayerUtils.player));
             // On success the chain ends here. On failure the stage reports through its listener
             // and does not call back.

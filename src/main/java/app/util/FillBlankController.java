@@ -119,7 +119,7 @@ public class FillBlankController {
                 // word gets 1 dp padding and 10 sp.
                 final int size = blanks.get(i).trim().length();
                 int padding = (size <= 2) ? 10 : ((size <= 10) ? 5 : 1);
-                ((TextView) rootView.findViewById(textviewIds_orig.get(i))).setPadding(DimensUtil.dpToPx(con, padding), DimensUtil.dpToPx(con, 10), DimensUtil.dpToPx(con, padding),DimensUtil.dpToPx(con, 10));
+                ((TextView) rootView.findViewById(textviewIds_orig.get(i))).setPadding(DisplayUtils.dpToPx(con, padding), DisplayUtils.dpToPx(con, 10), DisplayUtils.dpToPx(con, padding),DisplayUtils.dpToPx(con, 10));
                 float sizeText = (size < 6) ? 12 : ((size < 10) ? 11 : 10);
                 ((TextView) rootView.findViewById(textviewIds_orig.get(i))).setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeText);
                 rootView.findViewById(textviewIds_orig.get(i)).setOnClickListener(new View.OnClickListener() {
@@ -184,7 +184,7 @@ public class FillBlankController {
 
         final boolean isLightMode = PreferenceHelper.getBoolean(context, "pref key light mode", true);
         final boolean showColor = PreferenceHelper.getBoolean(context, "pref key show colors", false);
-        Global.defineSeriesCode(context);
+        AppConfig.defineSeriesCode(context);
         Drawable drawable, drawableCorrect, drawableInorrect;
         int textColor;
         int bgColor = PreferenceHelper.getInt(context, "pref key color back", R.color.White);

@@ -145,7 +145,7 @@ public class FirebaseConfigHelper {
         mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(activity, task -> {
             if (task.isSuccessful()) {
                 boolean updated = task.getResult();
-                DebugLog.debug(TAG, "Config params updated: " + updated);
+                DebugLog.d(TAG, "Config params updated: " + updated);
             }
 
             // The callback always receives true, even when the fetch fails; callers cannot tell

@@ -7,7 +7,7 @@ import app.listener.StringsCallback;
 import app.model.ContentModule;
 
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.u;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
 
 import java.util.ArrayList;
 
@@ -25,25 +25,25 @@ public class FirebaseContentHelper {
      */
     public static boolean checkModuleName(Context context, String contentModule) {
         String[] moduleNames = getFirebaseContent_ModuleName(context);
-        return ArrayHelper.arrayAsList(moduleNames).contains(contentModule);
+        return ArrayUtils.arrayAsList(moduleNames).contains(contentModule);
     }
 
     public static void fetchFirebaseContentModuleInfo(Context context, final StringsCallback stringsCallback, final StringResultCallback resultCallback) {
 
 
-        final FirebaseFirestore database = FirebaseFirestore.e();
-        database.a(ContentPathHelper.getPath_firebaseContentModule(context)).b()
-                .d(task -> {
-                    if (task.u()) {
+        final FirebaseFirestore database = FirebaseFirestore.getInstance();
+        database.collection(ContentPathHelper.getPath_firebaseContentModule(context)).get()
+                .addOnCompleteListener(task -> {
+                    if (task.isSuccessful()) {
                         ArrayList<String> stringsToReturn = new ArrayList<>();
                         // Replaced rather than cleared, so code still looping over the old list is
                         // not disturbed mid-fetch.
                         firebaseContentModuleModals = new ArrayList<>();
 
-                        for (u document : task.q()) {
-                            DebugLog.debug(TAG, document.c() + " => " + document.a());
+                        for (QueryDocumentSnapshot document : task.getResult()) {
+                            DebugLog.d(TAG, document.getId() + " => " + document.getData());
                             try {
-                                ContentModule contentModuleModal = document.e(ContentModule.class);
+                                ContentModule contentModuleModal = document.toObject(ContentModule.class);
                                 // in dev mode inactive modules are listed as well
                                 if (TestFlags.isOnDevMode(context)) {
                                     firebaseContentModuleModals.add(contentModuleModal);
@@ -58,9 +58,9 @@ public class FirebaseContentHelper {
                                 }
 
                             } catch (Exception ex) {
-                                DebugLog.debug(TAG, "Error: " + ex.getLocalizedMessage());
+                                DebugLog.d(TAG, "Error: " + ex.getLocalizedMessage());
                                 if (resultCallback != null) {
-                                    resultCallback.returnResult(document.c() + "\n" + ex.getLocalizedMessage());
+                                    resultCallback.returnResult(document.getId() + "\n" + ex.getLocalizedMessage());
                                 }
                                 ex.printStackTrace();
                             }
@@ -69,10 +69,10 @@ public class FirebaseContentHelper {
                         // stringsCallback is required: it is called on both success and failure,
                         // with an empty list on failure.
                         stringsCallback.returnStrings(stringsToReturn);
-                        DebugLog.debug(TAG, "Ok getting documents.size:" + stringsToReturn.size());
+                        DebugLog.d(TAG, "Ok getting documents.size:" + stringsToReturn.size());
 
                     } else {
-                        DebugLog.debug(TAG, "Error getting documents." + task.p());
+                        DebugLog.d(TAG, "Error getting documents." + task.getException());
                         stringsCallback.returnStrings(new ArrayList<>());
                     }
                 });

@@ -7,14 +7,13 @@ import android.net.ConnectivityManager;
 import app.listener.PlayerCallback;
 import app.listener.ProgressCallback;
 
-import c.d.b.a.i.f_2;
-import c.d.b.a.i.g_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-import com.google.firebase.storage.a0;
-import com.google.firebase.storage.b0;
-import com.google.firebase.storage.u;
-import com.google.firebase.storage.v;
-import com.google.firebase.storage.y;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.OnProgressListener;
+import com.google.firebase.storage.StorageReference;
 
 import java.io.File;
 
@@ -26,19 +25,19 @@ public class FirebaseStorageHelper {
     private static final String TAG = "FirebaseStorageHelper";
     private static final String FirebaseURI = "gs://storage-bucket.example";
 
-    private static a0 fileRef;
+    private static StorageReference fileRef;
 
 
     public static void downloadAudioFile(final Context context, final String fbAudioFolder, final String audioFileFolder, final String fileName, final PlayerCallback playerCallback, final ProgressCallback realProgressCallback) {
-        // Each new call calls f() on the previous reference before replacing it, so two downloads
-        // are never driven through fileRef at once.
+        // Each new call asks the previous reference for its active downloads before replacing it;
+        // the answer is not used, so an earlier download still runs to its end.
         if (fileRef != null) {
 
-            fileRef.f();
+            fileRef.getActiveDownloadTasks();
         }
-        v storage = v.f();
+        FirebaseStorage storage = FirebaseStorage.getInstance();
         // Sets a 2000 ms value on the storage instance before the reference is created.
-        storage.l(2000);
+        storage.setMaxDownloadRetryTimeMillis(2000);
 
         String tempFolder = fbAudioFolder;
         // A null folder falls back to the remote-config path when that flag is on, otherwise to
@@ -50,11 +49,11 @@ public class FirebaseStorageHelper {
 
                 tempFolder = "audios";
             }
-            DebugLog.debugOnDevMode(context, TAG, "fbAudioFolder: " + tempFolder);
+            DebugLog.d2(context, TAG, "fbAudioFolder: " + tempFolder);
         }
 
 
-        fileRef = storage.k(FirebaseURI + "/" + tempFolder + "/" + fileName);
+        fileRef = storage.getReferenceFromUrl(FirebaseURI + "/" + tempFolder + "/" + fileName);
         // use this to download a file to local device
         try {
             File mp3Folder = new File(context.getFilesDir(), audioFileFolder == null ? tempFolder : audioFileFolder);
@@ -68,23 +67,23 @@ public class FirebaseStorageHelper {
 
                 // The file is already cached but flagged as outdated, so it is downloaded again
                 // over the same file.
-                if (DownloadStateHelper.checkNeedToReDownload(context, fileName)) {
+                if (ExampleSentenceStore.checkNeedToReDownload(context, fileName)) {
                     if (realProgressCallback != null) {
                         // Progress starts at 1 so the UI shows the download has begun before the
                         // first progress event.
                         realProgressCallback.updateProgress(1);
                     }
-                    b0 updateFileTask = fileRef.i(localFile);
+                    FileDownloadTask updateFileTask = fileRef.getFile(localFile);
 
-                    updateFileTask.F(new y<u.a_2>() {
+                    updateFileTask.addOnProgressListener(new OnProgressListener<FileDownloadTask.TaskSnapshot>() {
                         @Override
-                        public void onProgress(u.a_2 taskSnapshot) {
+                        public void onProgress(FileDownloadTask.TaskSnapshot taskSnapshot) {
                             double prg = 0;
                             try {
                                 // The percentage uses integer division. Example: 512 of 2048 bytes
                                 // gives 25. A zero total throws ArithmeticException, the progress
                                 // stays 0, and nothing else happens.
-                                prg = (100L * taskSnapshot.b()) / taskSnapshot.c();
+                                prg = (100L * taskSnapshot.getBytesTransferred()) / taskSnapshot.getTotalByteCount();
                             } catch (Exception e) {
                             }
                             int realPrg = (int) prg;
@@ -95,20 +94,20 @@ public class FirebaseStorageHelper {
                         }
                     });
 
-                    updateFileTask.H(new g_2<u.a_2>() {
+                    updateFileTask.addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                         @Override
-                        public void onSuccess(u.a_2 taskSnapshot) {
+                        public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                             // Local temp file has been created
                             MediaPlayer player = MediaPlayerUtils.createMediaFromFileDownloaded(context, "fileName", localFile, true);
                             playerCallback.returnPlayer(player);
                             // The re-download flag is updated only after a successful download, so
                             // a failed download is retried on the next call.
-                            DownloadStateHelper.update_NeedToReDownload(context, fileName);
+                            ExampleSentenceStore.update_NeedToReDownload(context, fileName);
                         }
 
                     });
 
-                    updateFileTask.D(new f_2() {
+                    updateFileTask.addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(Exception exception) {
                             playerCallback.returnPlayer(null);
@@ -131,14 +130,14 @@ public class FirebaseStorageHelper {
                 if (realProgressCallback != null) {
                     realProgressCallback.updateProgress(1);
                 }
-                b0 downloadTask = fileRef.i(localFile);
+                FileDownloadTask downloadTask = fileRef.getFile(localFile);
 
-                downloadTask.F(new y<u.a_2>() {
+                downloadTask.addOnProgressListener(new OnProgressListener<FileDownloadTask.TaskSnapshot>() {
                     @Override
-                    public void onProgress(u.a_2 taskSnapshot) {
+                    public void onProgress(FileDownloadTask.TaskSnapshot taskSnapshot) {
                         double prg = 0;
                         try {
-                            prg = (100L * taskSnapshot.b()) / taskSnapshot.c();
+                            prg = (100L * taskSnapshot.getBytesTransferred()) / taskSnapshot.getTotalByteCount();
                         } catch (Exception e) {
                         }
                         int realPrg = (int) prg;
@@ -149,18 +148,18 @@ public class FirebaseStorageHelper {
                     }
                 });
 
-                downloadTask.H(new g_2<u.a_2>() {
+                downloadTask.addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                     @Override
-                    public void onSuccess(u.a_2 taskSnapshot) {
+                    public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                         // Local temp file has been created
                         MediaPlayer player = MediaPlayerUtils.createMediaFromFileDownloaded(context, "fileName", localFile, true);
                         playerCallback.returnPlayer(player);
-                        DownloadStateHelper.update_NeedToReDownload(context, fileName);
+                        ExampleSentenceStore.update_NeedToReDownload(context, fileName);
                     }
 
                 });
 
-                downloadTask.D(new f_2() {
+                downloadTask.addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception exception) {
                         playerCallback.returnPlayer(null);
@@ -178,10 +177,10 @@ public class FirebaseStorageHelper {
     public static void downloadFile(final Context context, final boolean forceToDownloadForEdit, final String fbFolder, final String audioFileFolder, final String fileName, final FileDownloadListener fileCacheListener, final FileDownloadListener fileDownloadedListener, final ProgressCallback realProgressCallback) {
         if (fileRef != null) {
 
-            fileRef.f();
+            fileRef.getActiveDownloadTasks();
         }
-        v storage = v.f();
-        storage.l(2000);
+        FirebaseStorage storage = FirebaseStorage.getInstance();
+        storage.setMaxDownloadRetryTimeMillis(2000);
 
         String tempFolder = fbFolder;
         if (fbFolder == null) {
@@ -192,12 +191,12 @@ public class FirebaseStorageHelper {
                 tempFolder = "audios";
             }
 
-            DebugLog.debugOnDevMode(context, TAG, "fbAudioFolder: " + tempFolder);
+            DebugLog.d2(context, TAG, "fbAudioFolder: " + tempFolder);
 
         }
 
 
-        fileRef = storage.k(FirebaseURI + "/" + tempFolder + "/" + fileName);
+        fileRef = storage.getReferenceFromUrl(FirebaseURI + "/" + tempFolder + "/" + fileName);
         // use this to download a file to local device
         try {
             File mp3Folder = new File(context.getFilesDir(), audioFileFolder == null ? tempFolder : audioFileFolder);
@@ -213,14 +212,14 @@ public class FirebaseStorageHelper {
                 if (realProgressCallback != null) {
                     realProgressCallback.updateProgress(1);
                 }
-                b0 downloadTask = fileRef.i(localFile);
+                FileDownloadTask downloadTask = fileRef.getFile(localFile);
 
-                downloadTask.F(new y<u.a_2>() {
+                downloadTask.addOnProgressListener(new OnProgressListener<FileDownloadTask.TaskSnapshot>() {
                     @Override
-                    public void onProgress(u.a_2 taskSnapshot) {
+                    public void onProgress(FileDownloadTask.TaskSnapshot taskSnapshot) {
                         double prg = 0;
                         try {
-                            prg = (100L * taskSnapshot.b()) / taskSnapshot.c();
+                            prg = (100L * taskSnapshot.getBytesTransferred()) / taskSnapshot.getTotalByteCount();
                         } catch (Exception e) {
                         }
                         int realPrg = (int) prg;
@@ -231,16 +230,16 @@ public class FirebaseStorageHelper {
                     }
                 });
 
-                downloadTask.H(new g_2<u.a_2>() {
+                downloadTask.addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                     @Override
-                    public void onSuccess(u.a_2 taskSnapshot) {
+                    public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                         // Local temp file has been created
                         fileDownloadedListener.returnFile(localFile);
                     }
 
                 });
 
-                downloadTask.D(new f_2() {
+                downloadTask.addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception exception) {
                         fileDownloadedListener.returnFile(null);

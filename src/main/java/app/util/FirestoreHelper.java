@@ -43,7 +43,7 @@ public class FirestoreHelper {
      * document. On failure only a log line is written and the callback is not called.
      */
     public static void getCloudFirestore(final Context context, String path, final String documentID, final ResultCallback customReturnStringListener) {
-        DebugLog.debug(TAG, "getCloudFirestore");
+        DebugLog.d(TAG, "getCloudFirestore");
 
         final FirebaseFirestore db = FirebaseFirestore.getInstance();
 
@@ -51,11 +51,11 @@ public class FirestoreHelper {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
-                        DebugLog.debug(TAG, "onComplete"+task.getException());
+                        DebugLog.d(TAG, "onComplete"+task.getException());
                         if (task.isSuccessful()) {
                             if(documentID != null){
                                 for (QueryDocumentSnapshot document : task.getResult()) {
-                                    DebugLog.debug(TAG, document.getId() + " => " + document.getData());
+                                    DebugLog.d(TAG, document.getId() + " => " + document.getData());
                                     if(document.getId().equals(documentID)){
                                         customReturnStringListener.returnResult(document.getData(), document, task.getResult());
                                     }
@@ -64,7 +64,7 @@ public class FirestoreHelper {
                                 customReturnStringListener.returnResult(null, null, task.getResult());
                             }
                         } else {
-                            DebugLog.debug(TAG, "Error getting documents." + task.getException());
+                            DebugLog.d(TAG, "Error getting documents." + task.getException());
                         }
                     }
                 });

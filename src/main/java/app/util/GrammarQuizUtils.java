@@ -138,7 +138,7 @@ public class GrammarQuizUtils {
 
         String[] topics = new String[0];
         // A language other than the two listed gives an empty topic list.
-        switch (OriginalSentencePackageSettings.getLanguage()) {
+        switch (AppConfig.getLanguage()) {
             case "British English Phrases, Sentences & Grammar 2":
                 topics = new String[]{"Articles, determiners and quantifiers", "Tenses",
                         "Modals and semi-modals", "Linking verbs, passives, questions", "Adjectives and adverbs",
@@ -189,7 +189,7 @@ public class GrammarQuizUtils {
 
         if (correctSentenceWithCTag.contains(CONNECT)) {
             if (correctSentenceWithCTag.contains("<u>")) {
-                Logger.debug("", "");
+                DebugLog.d("", "");
             }
             String[] array1 = correctSentenceWithCTag.split(CONNECT);
             head = array1[0];

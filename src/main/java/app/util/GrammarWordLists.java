@@ -76,7 +76,7 @@ public class GrammarWordLists {
      */
     public static ArrayList<String> advArr() {
         // Takes no context, so the adverb list does not change with the taught language.
-        return Adverbs.adverbArray();
+        return AdverbWords.adverbArray();
     }
 
     /**

@@ -7,11 +7,11 @@ import app.listener.DialogCallback;
 import app.listener.MultiChoiceCallback;
 import app.model.Sentence;
 import app.model.TopicTag;
-import app.sentences.CommonExpressionSentences;
-import app.sentences.CommonExpressionSentences2;
-import app.sentences.CommonPatternSentences;
+import app.sentences.ContentModule;
 import app.sentences.CustomSentences;
-import app.sentences.OtherCollectionSentences;
+import app.sentences.ExpressoSentences;
+import app.sentences.SentenceRepository;
+import app.sentences.SentenceRepository2;
 
 import com.talmeza.sentencemaster.tu.R;
 
@@ -53,7 +53,7 @@ public class GroupNames {
 
     public static ArrayList<Sentence> getGroupSentences(Context context, String groupName)
     {
-        return PlaySentenceStore.getSentences(context,null,"all, no filter", groupName,null);
+        return SentenceHelper.getSentences(context,null,"all, no filter", groupName,null);
     }
 
     public static ArrayList<Integer> getGroupSentenceID(Context context, String groupName)
@@ -61,7 +61,7 @@ public class GroupNames {
         if(groupName.equals(ITEM_ALL))
         {
             ArrayList<Integer> ids=new ArrayList<>();
-            for(int i = 0; i< PlaySentenceStore.getAllSentencesNumber(); i++)
+            for(int i = 0; i< SentenceHelper.getAllSentencesNumber(); i++)
             {
                 ids.add(i);
             }
@@ -128,21 +128,21 @@ public class GroupNames {
                 groupsValue.addAll(Arrays.asList(getGroupNames_OnlyGroup(context)));
                 break;
             case "English Common Expressions 1":
-                for(TopicTag topic: CommonExpressionSentences.getTopicTags(context))
+                for(TopicTag topic: SentenceRepository.getTopicTags(context))
                 {
                     groupsName.add("Topic: "+topic.tagTopic);
                     groupsValue.add(topic.topicTrans);
                 }
                 break;
             case "English Common Expressions 2":
-                for(TopicTag topic: CommonExpressionSentences2.getTopicTags(context))
+                for(TopicTag topic: ExpressoSentences.getTopicTags(context))
                 {
                     groupsName.add("Topic: "+topic.tagTopic);
                     groupsValue.add(topic.topicTrans);
                 }
                 break;
             case "English Common Sentence Pattern":
-                for(TopicTag topic: CommonPatternSentences.getTopicTags(context))
+                for(TopicTag topic: SentenceRepository2.getTopicTags(context))
                 {
                     groupsName.add("Topic: "+topic.tagTopic);
                     groupsValue.add(topic.topicTrans);
@@ -156,7 +156,7 @@ public class GroupNames {
                 }
                 break;
             default:
-                for(TopicTag topic: OtherCollectionSentences.getTopicTags(context))
+                for(TopicTag topic: ContentModule.getTopicTags(context))
                 {
                     groupsName.add("Topic: "+topic.tagTopic);
                     groupsValue.add(topic.topicTrans);
@@ -187,7 +187,7 @@ public class GroupNames {
         groups.add(ITEM_REVIEW);
         // Integer division drops a final partial group, so with 2005 sentences the last 5 get no
         // group entry.
-        for (int i=0;i<PlaySentenceStore.getAllSentencesNumber()/ NUMBER_IN_GROUP;i++)
+        for (int i=0;i<SentenceHelper.getAllSentencesNumber()/ NUMBER_IN_GROUP;i++)
         {
             groups.add(PREFIX_GROUP1+" "+(i+1));
         }
@@ -493,7 +493,7 @@ public class GroupNames {
     public static String[] getGroupNames_OnlyGroup(Context context)
     {
         ArrayList<String> groups=new ArrayList<>();
-        for (int i=0;i<PlaySentenceStore.getAllSentencesNumber()/ GroupNames.NUMBER_IN_GROUP;i++)
+        for (int i=0;i<SentenceHelper.getAllSentencesNumber()/ GroupNames.NUMBER_IN_GROUP;i++)
         {
             groups.add(PREFIX_GROUP_V7_+(i+1));
         }
@@ -505,7 +505,7 @@ public class GroupNames {
         ArrayList<String> groups=new ArrayList<>();
         // As in getGroupNames_OnlyGroup, a final partial group of fewer than 10 sentences is not
         // listed.
-        for (int i=0;i<PlaySentenceStore.getAllSentencesNumber()/ GroupNames.NUMBER_IN_GROUP;i++)
+        for (int i=0;i<SentenceHelper.getAllSentencesNumber()/ GroupNames.NUMBER_IN_GROUP;i++)
         {
             groups.add(prefix+(i+1));
         }

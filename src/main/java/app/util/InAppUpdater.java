@@ -27,12 +27,12 @@ public class InAppUpdater {
         if(!FirebaseConfigHelper.get().getBooleanAppFirebaseConfig("feature_in_app_update")) return;
 
         AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(activity);
-        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.a();
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
         // The update flow starts only when both checks on appUpdateInfo pass. It uses the same
         // mode value, 1, that startUpdateFlow passes.
-        appUpdateInfoTask.c(appUpdateInfo -> {
-            if (appUpdateInfo.r() == 2
-                    && appUpdateInfo.n(1)) {
+        appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
+            if (appUpdateInfo.updateAvailability() == 2
+                    && appUpdateInfo.isUpdateTypeAllowed(1)) {
                 startUpdateFlow(activity,appUpdateInfo);
             }
         });
@@ -63,18 +63,18 @@ public class InAppUpdater {
         Task<ReviewInfo> request = manager.requestReviewFlow();
         // Whether the review sheet was actually shown is not reported. Only completion of the flow
         // is logged.
-        request.a(task -> {
-            if (task.h()) {
+        request.addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
                 // We can get the ReviewInfo object
-                ReviewInfo reviewInfo = task.f();
+                ReviewInfo reviewInfo = task.getResult();
                 Task<Void> flow = manager.launchReviewFlow((Activity)context, reviewInfo);
-                flow.a(task1 -> {
+                flow.addOnCompleteListener(task1 -> {
                     // The review flow has finished
                     DebugLog.log("","finish!");
                 });
             } else {
                 // There was some problem
-                DebugLog.d("","Error" + Objects.requireNonNull(task.e()).getMessage());
+                DebugLog.d("","Error" + Objects.requireNonNull(task.getException()).getMessage());
             }
         });
     }

@@ -81,7 +81,7 @@ public class IntentHelper {
                                                       final TopicTag topicTag,
                                                       AsyncTaskCallback callback,
                                                       final IntentReturnListener customReturnIntentListener) {
-        DebugLog.debug("IntentHelper", "putExtra_forPracticeSituation1: " + topicTag);
+        DebugLog.d("IntentHelper", "putExtra_forPracticeSituation1: " + topicTag);
         final Intent intent = new Intent(context, ActivityPractice.class);
         intent.putExtra("intent extra practice category", "sentence practice, specific group of sentence");
         intent.putExtra("intent extra helper define next sentence",
@@ -89,7 +89,7 @@ public class IntentHelper {
         intent.putExtra("content type, kind, code to differentiate sentece, idiom, pv or irregular", contentKind);
 
         if (topicTag != null) {
-            DebugLog.debug("IntentHelper", "topic: " + topicTag.tagTopic);
+            DebugLog.d("IntentHelper", "topic: " + topicTag.tagTopic);
             // Resets the shared rotating index before a new topic session.
             IndexRotator.resetInt();
             intent.putExtra("specific sentence standard ids",

@@ -1,7 +1,7 @@
 package app.util;
 
-import c.d.f.e_2;
-import c.d.f.x.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -9,8 +9,8 @@ import java.util.ArrayList;
 public class JsonListHelper {
 
     public static String createJsonFromListString(ArrayList<String> gsonData) {
-        e_2 gson = new e_2();
-        String json = gson.q(gsonData);
+        Gson gson = new Gson();
+        String json = gson.toJson(gsonData);
         return json;
     }
 
@@ -18,9 +18,9 @@ public class JsonListHelper {
      * The result is never null; parsed null falls back to an empty list so callers can add to it.
      */
     public static ArrayList<String> parseJsonStringToList(String gsonDataString) {
-        Type listType = new a_2<ArrayList<String>>(){}.getType();
-        e_2 gson = new e_2();
-        ArrayList<String> remainingTTSRequest = gson.i(gsonDataString, listType);
+        Type listType = new TypeToken<ArrayList<String>>(){}.getType();
+        Gson gson = new Gson();
+        ArrayList<String> remainingTTSRequest = gson.fromJson(gsonDataString, listType);
         if(remainingTTSRequest == null){
             remainingTTSRequest = new ArrayList<>();
         }

@@ -16,7 +16,7 @@ public class LoadingViewHelper {
      * will not match, so callers get null.
      */
     public static int getLoadingView(Context context){
-        switch (LanguageSettings.defineSeriesCode(context)){
+        switch (AppConfig.defineSeriesCode(context)){
             case 1:
                 return  R.id.rotateLoading;
             case 2:
@@ -38,7 +38,7 @@ public class LoadingViewHelper {
             // Only the two rotating-loading ids are cast to RotateLoading; any other view with
             // either id would fail the cast.
             if(mRlLoadding.getId() == R.id.rotateLoading || mRlLoadding.getId() == R.id.rotateLoadingDark){
-                ((RotateLoading) mRlLoadding).f();
+                ((RotateLoading) mRlLoadding).stop();
             }
             mRlLoadding.setVisibility(View.GONE);
         }
@@ -54,7 +54,7 @@ public class LoadingViewHelper {
 
         if(mRlLoadding != null){
             if(mRlLoadding.getId() == R.id.rotateLoading || mRlLoadding.getId() == R.id.rotateLoadingDark){
-                ((RotateLoading) mRlLoadding).f();
+                ((RotateLoading) mRlLoadding).stop();
             }
             mRlLoadding.setVisibility(View.GONE);
         }
@@ -70,9 +70,9 @@ public class LoadingViewHelper {
 
             if(mRlLoadding.getId() == R.id.rotateLoading || mRlLoadding.getId() == R.id.rotateLoadingDark){
                 mRlLoadding.setVisibility(View.VISIBLE);
-                ((RotateLoading) mRlLoadding).setLoadingColor(HighlightColors.getCurrentThemeColorModel(context).gradientOrWhite ? context.getResources().getColor(R.color.White)
-                        : context.getResources().getColor(HighlightColors.getCurrentThemeColorModel(context).gradientColors[0]));
-                ((RotateLoading) mRlLoadding).d();
+                ((RotateLoading) mRlLoadding).setLoadingColor(ThemeHelper.getCurrentThemeColorModel(context).gradientOrWhite ? context.getResources().getColor(R.color.White)
+                        : context.getResources().getColor(ThemeHelper.getCurrentThemeColorModel(context).gradientColors[0]));
+                ((RotateLoading) mRlLoadding).start();
 
             } else if(mRlLoadding.getVisibility() != View.VISIBLE) {
                 mRlLoadding.setVisibility(View.VISIBLE);
@@ -96,7 +96,7 @@ public class LoadingViewHelper {
                 // not restart a running one.
                 if(mRlLoadding.getVisibility() != View.VISIBLE) {
                     mRlLoadding.setVisibility(View.VISIBLE);
-                    ((RotateLoading) mRlLoadding).d();
+                    ((RotateLoading) mRlLoadding).start();
                 }
             } else if(mRlLoadding.getVisibility() != View.VISIBLE) {
                 mRlLoadding.setVisibility(View.VISIBLE);
@@ -124,10 +124,10 @@ public class LoadingViewHelper {
     public static void showProgressStyle3_rotatingCircle(Activity activity, boolean dark) {
         if(activity.findViewById(R.id.rotateLoading) != null){
             ((RotateLoading)activity.findViewById(R.id.rotateLoading)).setLoadingColor(dark ? activity.getResources().getColor(R.color.White)
-                    : activity.getResources().getColor(HighlightColors.getCurrentThemeColorModel(activity).gradientColors[0]));
+                    : activity.getResources().getColor(ThemeHelper.getCurrentThemeColorModel(activity).gradientColors[0]));
             activity.findViewById(R.id.rotateLoading).setVisibility(View.VISIBLE);
 
-            ((RotateLoading) activity.findViewById(R.id.rotateLoading)).d();
+            ((RotateLoading) activity.findViewById(R.id.rotateLoading)).start();
         }
     }
 
@@ -138,9 +138,9 @@ public class LoadingViewHelper {
     public static void showProgressStyle3_rotatingCircle(Context context, View rootView, boolean dark) {
         if(rootView != null){
             ((RotateLoading)rootView.findViewById(R.id.rotateLoading)).setLoadingColor(dark ? context.getResources().getColor(R.color.White)
-                    : context.getResources().getColor(HighlightColors.getCurrentThemeColorModel(context).gradientColors[0]));
+                    : context.getResources().getColor(ThemeHelper.getCurrentThemeColorModel(context).gradientColors[0]));
             rootView.findViewById(R.id.rotateLoading).setVisibility(View.VISIBLE);
-            ((RotateLoading) rootView.findViewById(R.id.rotateLoading)).d();
+            ((RotateLoading) rootView.findViewById(R.id.rotateLoading)).start();
         }
     }
 
@@ -150,7 +150,7 @@ public class LoadingViewHelper {
 
     public static void hideProgressStyle3_rotatingCircle(Activity activity, boolean dark) {
         if(activity.findViewById(R.id.rotateLoading) != null){
-            ((RotateLoading) activity.findViewById(R.id.rotateLoading)).f();
+            ((RotateLoading) activity.findViewById(R.id.rotateLoading)).stop();
             activity.findViewById(R.id.rotateLoading).setVisibility(View.GONE);
         }
     }
@@ -160,14 +160,14 @@ public class LoadingViewHelper {
      */
     public static void hideProgressStyle3_rotatingCircle(Context context, View rootView, boolean dark) {
         if(rootView != null){
-            ((RotateLoading) rootView.findViewById(R.id.rotateLoading)).f();
+            ((RotateLoading) rootView.findViewById(R.id.rotateLoading)).stop();
             rootView.findViewById(R.id.rotateLoading).setVisibility(View.GONE);
         }
     }
 
     public static void hideProgressStyle3_rotatingCircleWithProgress(Activity activity, boolean dark) {
         if(activity.findViewById(R.id.rotateLoading) != null){
-            ((RotateLoading) activity.findViewById(R.id.rotateLoading)).f();
+            ((RotateLoading) activity.findViewById(R.id.rotateLoading)).stop();
             activity.findViewById(R.id.rotateLoading).setVisibility(View.GONE);
         }
         // The progress text becomes INVISIBLE rather than GONE, so it keeps its space in the
@@ -185,10 +185,10 @@ public class LoadingViewHelper {
     public static void showProgressStyle3_rotatingCircleWithProgress(Activity activity, boolean dark, String progressPercent) {
         if(activity.findViewById(R.id.rotateLoading) != null){
             ((RotateLoading)activity.findViewById(R.id.rotateLoading)).setLoadingColor(dark ? activity.getResources().getColor(R.color.White)
-                    : activity.getResources().getColor(HighlightColors.getCurrentThemeColorModel(activity).gradientColors[0]));
+                    : activity.getResources().getColor(ThemeHelper.getCurrentThemeColorModel(activity).gradientColors[0]));
             activity.findViewById(R.id.rotateLoading).setVisibility(View.VISIBLE);
 
-            ((RotateLoading) activity.findViewById(R.id.rotateLoading)).d();
+            ((RotateLoading) activity.findViewById(R.id.rotateLoading)).start();
         }
 
         if(activity.findViewById(R.id.tvProgressValue) != null){

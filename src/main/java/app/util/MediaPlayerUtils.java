@@ -62,7 +62,7 @@ public class MediaPlayerUtils {
      * finds no resource it returns 0, and MediaPlayer.create then returns null.
      */
     private static MediaPlayer createAudio(Context context, int position, boolean fromWorkThread) {
-        DebugLog.debug(TAG, "createAudio");
+        DebugLog.d(TAG, "createAudio");
         player = null;
         if(position == 0){
             player = MediaPlayer.create(context, R.raw.a_sound_baby_elephan_walk);
@@ -71,7 +71,7 @@ public class MediaPlayerUtils {
         //Here we get the resource as an integer
         int resID=context.getResources().getIdentifier(resourceName, "raw", context.getPackageName());
         player = MediaPlayer.create(context, resID);
-        DebugLog.debug(TAG, "player: " + player);
+        DebugLog.d(TAG, "player: " + player);
         return player;
     }
 
@@ -84,7 +84,7 @@ public class MediaPlayerUtils {
     private static MediaPlayer createAudioSentence(Context context, String fbAudioFolder, String localAudioFolder,
                                                    String fileName, boolean fromWorkThread,
                                                    PlayerCallback playerCallback, ProgressCallback progressCallback) {
-        DebugLog.debug(TAG, "createAudio");
+        DebugLog.d(TAG, "createAudio");
         player = null;
         try {
             // The raw lookup uses the name with the .mp3 suffix. Resource names normally have no
@@ -107,7 +107,7 @@ public class MediaPlayerUtils {
                     // will report through playerCallback. A null here does not mean no audio
                     // exists.
                     if (player != null){
-                        DebugLog.debugOnDevMode(TAG, context, "player from INSTALL-TIME asset pack: " + player);
+                        DebugLog.d2(TAG, context, "player from INSTALL-TIME asset pack: " + player);
                         playerCallback.returnPlayer(player);
                     }
                 } catch (Exception e) {
@@ -124,7 +124,7 @@ public class MediaPlayerUtils {
             e.printStackTrace();
             player = null;
         }
-        DebugLog.debug(TAG, "player: " + player);
+        DebugLog.d(TAG, "player: " + player);
         return player;
     }
 
@@ -154,7 +154,7 @@ public class MediaPlayerUtils {
                 if(listener != null) {
                     listener.action(false);
                 }
-                DebugLog.debugOnDevMode(TAG, context, "createMediaFileFromAssetDelivery_FastFollow FileNotFoundException exception");
+                DebugLog.d2(TAG, context, "createMediaFileFromAssetDelivery_FastFollow FileNotFoundException exception");
                 return null;
             }
 
@@ -163,16 +163,16 @@ public class MediaPlayerUtils {
                 mFile.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
-                DebugLog.debugOnDevMode(TAG, context, "createMediaFileFromAssetDelivery_FastFollow setDataSource exception");
+                DebugLog.d2(TAG, context, "createMediaFileFromAssetDelivery_FastFollow setDataSource exception");
                 return null;
             }
-            DebugLog.debugOnDevMode(TAG, context, "createMediaFileFromAssetDelivery_FastFollow success");
+            DebugLog.d2(TAG, context, "createMediaFileFromAssetDelivery_FastFollow success");
             return mFile;
         } else {
             if(listener != null) {
                 listener.action(false);
             }
-            DebugLog.debugOnDevMode(TAG, context, "createMediaFileFromAssetDelivery_FastFollow absolutePath null");
+            DebugLog.d2(TAG, context, "createMediaFileFromAssetDelivery_FastFollow absolutePath null");
             return null;
         }
     }
@@ -209,7 +209,7 @@ public class MediaPlayerUtils {
                     if(listener != null){
                         listener.action(false);
                     }
-                    DebugLog.debugOnDevMode(TAG, context, "createMediaFromAssetDelivery_installTime createNewFile error");
+                    DebugLog.d2(TAG, context, "createMediaFromAssetDelivery_installTime createNewFile error");
                     return null;
                 }
             }
@@ -222,7 +222,7 @@ public class MediaPlayerUtils {
                 if(listener != null){
                     listener.action(false);
                 }
-                DebugLog.debugOnDevMode(TAG, context, "createMediaFromAssetDelivery_installTime new FileInputStream error");
+                DebugLog.d2(TAG, context, "createMediaFromAssetDelivery_installTime new FileInputStream error");
                 return null;
             }
 
@@ -234,16 +234,16 @@ public class MediaPlayerUtils {
                 if(listener != null){
                     listener.action(false);
                 }
-                DebugLog.debugOnDevMode(TAG, context, "createMediaFromAssetDelivery_installTime setDataSource error");
+                DebugLog.d2(TAG, context, "createMediaFromAssetDelivery_installTime setDataSource error");
                 return null;
             }
-            DebugLog.debugOnDevMode(TAG, context, "createMediaFromAssetDelivery_installTime success");
+            DebugLog.d2(TAG, context, "createMediaFromAssetDelivery_installTime success");
             return mFile;
         } else {
             if(listener != null){
                 listener.action(false);
             }
-            DebugLog.debugOnDevMode(TAG, context, "createMediaFromAssetDelivery_installTime fileStream null");
+            DebugLog.d2(TAG, context, "createMediaFromAssetDelivery_installTime fileStream null");
             return null;
         }
     }
@@ -305,7 +305,7 @@ public class MediaPlayerUtils {
                 if(listener != null) {
                     listener.action(false);
                 }
-                DebugLog.debugOnDevMode(TAG, context, "createMediaFileFromAssetDelivery_OnDemand FileNotFoundException exception");
+                DebugLog.d2(TAG, context, "createMediaFileFromAssetDelivery_OnDemand FileNotFoundException exception");
                 return null;
             }
 
@@ -314,16 +314,16 @@ public class MediaPlayerUtils {
                 mFile.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
-                DebugLog.debugOnDevMode(TAG, context, "createMediaFileFromAssetDelivery_OnDemand setDataSource exception");
+                DebugLog.d2(TAG, context, "createMediaFileFromAssetDelivery_OnDemand setDataSource exception");
                 return null;
             }
-            DebugLog.debugOnDevMode(TAG, context, "createMediaFileFromAssetDelivery_OnDemand success");
+            DebugLog.d2(TAG, context, "createMediaFileFromAssetDelivery_OnDemand success");
             return mFile;
         } else {
             if(listener != null) {
                 listener.action(false);
             }
-            DebugLog.debugOnDevMode(TAG, context, "createMediaFileFromAssetDelivery_OnDemand absolutePath null");
+            DebugLog.d2(TAG, context, "createMediaFileFromAssetDelivery_OnDemand absolutePath null");
             return null;
         }
     }
@@ -350,10 +350,10 @@ public class MediaPlayerUtils {
     }
 
     private static MediaPlayer createErrorAudio(Context context, boolean fromWorkThread) {
-        DebugLog.debug(TAG, "createAudio");
+        DebugLog.d(TAG, "createAudio");
         player = null;
         player = MediaPlayer.create(context, R.raw.a_sound_button1);
-        DebugLog.debug(TAG, "player: " + player);
+        DebugLog.d(TAG, "player: " + player);
         return player;
     }
 
@@ -491,12 +491,12 @@ public class MediaPlayerUtils {
 
         mMediaPlayer = createAudio(context, position, fromWorkThread);
         if(mMediaPlayer != null) {
-            DebugLog.debug(TAG, "play");
+            DebugLog.d(TAG, "play");
             // Skips the seek when startFrom is past the end, so playback begins at 0.
             if (startFrom < mMediaPlayer.getDuration()) {
                 mMediaPlayer.seekTo(startFrom);
             }
-            if(PlaySpeed.isTheVersionSupport()) {
+            if(PlaySpeedSettings.isTheVersionSupport()) {
                 try {
                     mMediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
                 } catch (IllegalStateException e){
@@ -506,7 +506,7 @@ public class MediaPlayerUtils {
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mp) {
-                    DebugLog.debug(TAG, "complete!");
+                    DebugLog.d(TAG, "complete!");
                     // With repeat on, the sound restarts after each completion and only stop()
                     // ends it.
                     if(repeat) {
@@ -532,7 +532,7 @@ public class MediaPlayerUtils {
         // key that does not match and does nothing.
         playingFile = fileName + "-" + startEndInParaSound;
         playingStartMoment = Calendar.getInstance().getTimeInMillis() + "";
-        DebugLog.debug("TAG2", "playingFile -> " + fileName);
+        DebugLog.d("TAG2", "playingFile -> " + fileName);
 
         new SentencePlaybackTask(context, fbAudioFolder, localAudioFolder, fileName, paraSound,
                 startEndInParaSound, repeat, startFrom, speed,
@@ -545,9 +545,9 @@ public class MediaPlayerUtils {
      * Stop the mp3 player
      */
     public void stop() {
-        DebugLog.debug(TAG, "stopCount");
+        DebugLog.d(TAG, "stopCount");
         if( mMediaPlayer != null ) {
-            DebugLog.debug(TAG, "stopCount!");
+            DebugLog.d(TAG, "stopCount!");
             try {
                 mMediaPlayer.stop();
                 mMediaPlayer.release();
@@ -559,9 +559,9 @@ public class MediaPlayerUtils {
     }
 
     private static void stopSentencePlayer() {
-        DebugLog.debug(TAG, "stopCount");
+        DebugLog.d(TAG, "stopCount");
         if( sentencePlayer != null ) {
-            DebugLog.debug(TAG, "stopCount!");
+            DebugLog.d(TAG, "stopCount!");
             try {
                 sentencePlayer.stop();
                 sentencePlayer.release();
@@ -656,11 +656,11 @@ public class MediaPlayerUtils {
 
             if (paraSound == null) {
                 if (sentencePlayer != null) {
-                    DebugLog.debug(TAG, "play");
+                    DebugLog.d(TAG, "play");
                     if (startFrom < sentencePlayer.getDuration()) {
                         sentencePlayer.seekTo(startFrom);
                     }
-                    if (PlaySpeed.isTheVersionSupport()) {
+                    if (PlaySpeedSettings.isTheVersionSupport()) {
                         // This is unlike play(): it has no IllegalStateException guard.
                         sentencePlayer.setPlaybackParams(sentencePlayer.getPlaybackParams().setSpeed(speed));
                     }
@@ -670,7 +670,7 @@ public class MediaPlayerUtils {
                     sentencePlayer.start();
                     sentencePlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         public void onCompletion(MediaPlayer mp) {
-                            DebugLog.debug("TAG2", "complete!");
+                            DebugLog.d("TAG2", "complete!");
                             // When the clip ends, stopSentencePlayer runs straight after start, so
                             // repeat has no lasting effect here.
                             if (repeat) {
@@ -707,7 +707,7 @@ public class MediaPlayerUtils {
                         @Override
                         public void onSeekComplete(MediaPlayer mediaPlayer) {
                             sentencePlayer.start();
-                            DebugLog.debug("TAG2", "play");
+                            DebugLog.d("TAG2", "play");
                             // Clears stops pending from earlier segments before timing this one.
                             handler.removeCallbacksAndMessages(null);
                             handler.postDelayed(runnable, stop - start);
@@ -722,7 +722,7 @@ public class MediaPlayerUtils {
 
                     sentencePlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         public void onCompletion(MediaPlayer mp) {
-                            DebugLog.debug("TAG2", "complete!");
+                            DebugLog.d("TAG2", "complete!");
                             if (repeat) {
                                 sentencePlayer.start();
                             }
@@ -756,21 +756,21 @@ public class MediaPlayerUtils {
                 this.fileName = fileName;
                 this.listener = listener;
                 this.startMoment = startMoment;
-                DebugLog.debug("TAG2", "CustomRunnable() " + fileName);
+                DebugLog.d("TAG2", "CustomRunnable() " + fileName);
             }
 
             @Override
             public void run() {
-                DebugLog.debug("TAG2", playingFile + " & " + fileName);
-                DebugLog.debug("TAG2", playingStartMoment + " & " + startMoment);
+                DebugLog.d("TAG2", playingFile + " & " + fileName);
+                DebugLog.d("TAG2", playingStartMoment + " & " + startMoment);
                 if(playingFile.equals(fileName) && playingStartMoment.equals(startMoment)) {
                     stopSentencePlayer();
                     if (listener != null) {
                         listener.action(false);
                     }
-                    DebugLog.debug("TAG2", "stop!");
+                    DebugLog.d("TAG2", "stop!");
                 } else {
-                    DebugLog.debug("TAG2", "don't stop!");
+                    DebugLog.d("TAG2", "don't stop!");
                 }
 
             }

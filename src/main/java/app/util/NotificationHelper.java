@@ -21,21 +21,21 @@ public class NotificationHelper {
         createNotificationChannel(context, name, description, channelId);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
 
-        builder.l(remoteViewsCollapsed);
-        builder.k(remoteViewsExpanded);
+        builder.setCustomContentView(remoteViewsCollapsed);
+        builder.setCustomBigContentView(remoteViewsExpanded);
 
-        builder.h(intent);
+        builder.setContentIntent(intent);
 
-        builder.q(getNotificationIcon(builder));
-        builder.p(0);
-        builder.m(0);
+        builder.setSmallIcon(getNotificationIcon(builder));
+        builder.setPriority(0);
+        builder.setDefaults(0);
         // A single zero-length vibration entry, together with the channel's vibration being
         // disabled, keeps the notification from buzzing.
         builder.setVibrate(new long[]{0l});
-        builder.r(null);
-        builder.e(false);
+        builder.setSound(null);
+        builder.setAutoCancel(false);
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         // Assigning replaces every flag the builder set with the ongoing flag alone, so the user
         // cannot swipe it away.
         notification.flags = Notification.FLAG_ONGOING_EVENT;
@@ -64,7 +64,7 @@ public class NotificationHelper {
     private static int getNotificationIcon(NotificationCompat.Builder notificationBuilder) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Applied only on API 26+, before the icon id is returned.
-            notificationBuilder.g(32768);
+            notificationBuilder.setColor(32768);
         }
         return R.drawable.small_notification_icon_logo;
     }

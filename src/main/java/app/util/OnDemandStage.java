@@ -25,7 +25,7 @@ class OnDemandStage implements BooleanActionCallback {
                 fastFollowStage.fileName, fastFollowStage.fromWorkThread,
                 new InstallTimeStage(this));
         if(MediaPlayerUtils.player != null){
-            DebugLog.debugOnDevMode(MediaPlayerUtils.TAG, fastFollowStage.context,
+            DebugLog.d2(MediaPlayerUtils.TAG, fastFollowStage.context,
                     "player from "
                             + " ON-DEMAND asset pack: " + String.valueOf(MediaPlayerUtils.player));
             fastFollowStage.returnPlayerListener.returnPlayer(MediaPlayerUtils.player);

@@ -266,7 +266,7 @@ public class PlayPanelController implements View.OnClickListener
     }
 
     private void actionClickIconSetPlaySpeed(Context context, BooleanActionCallback callback) {
-        PlaySpeed.actionChangePlaySpeed(context, callback);
+        PlaySpeedSettings.actionChangePlaySpeed(context, callback);
     }
 
     private void actionClickRepeatIcon(Context context, Activity activity, BooleanActionCallback callback) {
@@ -377,7 +377,7 @@ public class PlayPanelController implements View.OnClickListener
     public void actionClickPlayButton(View parent, Context context, Activity activity, boolean askAboutGroup, BooleanActionCallback callback)
     {
         // Playback only starts or toggles when the premium check passes; rejecting does nothing.
-        PremiumPrompts.checkPremiumAccess(false, context, activity, true, new PremiumPrompts.PromptCallback() {
+        PremiumPrompts.showUpgradePrompt(false, context, activity, true, new PremiumPrompts.PromptCallback() {
             @Override
             public void takeAction(boolean value) {
                 if (value) {
@@ -425,7 +425,7 @@ public class PlayPanelController implements View.OnClickListener
                     @Override
                     public void action(boolean value) {
                         ((TextView) view.findViewById(R.id.tvSpeedSettingValue))
-                                .setText(PlaySpeed.getPlaySpeedAsStringToDisplay(context));
+                                .setText(PlaySpeedSettings.getPlaySpeedAsStringToDisplay(context));
                     }
                 });
             }
@@ -532,7 +532,7 @@ public class PlayPanelController implements View.OnClickListener
         // From Android 8.0 (API 26) a service started in the background must be started with
         // startForegroundService; the service then has to call startForeground soon after, or the
         // system stops the app.
-        if (AndroidVersion.checkAndroidVersion(26)) {
+        if (ReleaseInfo.checkAndroidVersion(26)) {
             context.startForegroundService(startIntent);
         } else {
             context.startService(startIntent);
@@ -544,7 +544,7 @@ public class PlayPanelController implements View.OnClickListener
         // Stopping is sent as an intent with a stop action and not through stopService, so the
         // service handles its own shutdown.
         startIntent.setAction("com.marothiatechs.customnotification.action.stopforeground");
-        if (AndroidVersion.checkAndroidVersion(26)) {
+        if (ReleaseInfo.checkAndroidVersion(26)) {
             context.startForegroundService(startIntent);
         } else {
             context.startService(startIntent);
@@ -635,7 +635,7 @@ public class PlayPanelController implements View.OnClickListener
         if (topic != null && topic.tagTopic != null) {
             // The landscape image resource found from the topic's temp id is passed as the
             // fallback icon.
-            int resID = DrawableFactory.getTopicRepresentIcon(context, topic.tagTopic, DrawableFactory.getLandscapeImageResID(null, topic.tempID, 3));
+            int resID = GradientHelper.getTopicRepresentIcon(context, topic.tagTopic, GradientHelper.getLandscapeImageResID(null, topic.tempID, 3));
             ((CircleImageView) view.findViewById(R.id.btnPlayCircleImage)).setImageResource(resID);
         }
     }

@@ -45,7 +45,7 @@ public class PlaybackScreenViews {
         view_background.setBackground(d);
 
         String strSpeed = SentenceTranslator.createTranslateByID(context, R.string.speed);
-        String strSpeedValue = PlaySpeed.getPlaySpeedAsString(context);
+        String strSpeedValue = PlaySpeedSettings.getPlaySpeedAsString(context);
 
         String strSentencePauseDuration = SentenceTranslator.createTranslate(context, "Pause time");
 

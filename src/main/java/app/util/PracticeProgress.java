@@ -289,7 +289,7 @@ public class PracticeProgress {
             mPlayer.playScoring(con);
         ((CounterTextView) rootView.findViewById(R.id.counter)).setTarget(total);
         ((CounterTextView) rootView.findViewById(R.id.counter)).setTypeface(TextStyles.brandonBold(con));
-        ((CounterTextView) rootView.findViewById(R.id.counter)).l();
+        ((CounterTextView) rootView.findViewById(R.id.counter)).subscribeIfNeeded();
 
         // Update percentage && progress bar of master test
         // tvCorrectness2

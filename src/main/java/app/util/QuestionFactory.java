@@ -67,7 +67,7 @@ public class QuestionFactory {
         sentenceInQuestion = SentenceTextUtils.removeAllBraceletChar(sentenceInQuestion);
         //get sentence
         sentenceInQuestion = QuizHelper.extractFirstNonEmptyLine(context, sentenceInQuestion);
-        String sentenceID = sentence.sentenceID;
+        String sentenceID = sentence.sentenceID + "";
         int currLessonID;
         // Series code 4 takes the lesson id the caller passed in. Every other series uses the
         // sentence's own lessonID.
@@ -405,7 +405,7 @@ public class QuestionFactory {
                     for (String verbForm : sentence.subDataInGeneral.specific_irregular3Verbs.split("-")) {
                         if (verbForm.trim().equals(stringToBeSplited) && blankedCount < 1) {
                             blankedCount++;
-                            verbForm = BlankUtils.blankOut(stringToBeSplited);
+                            verbForm = BlankUtils.underscoresOf(stringToBeSplited);
                         }
                         if (hint == null) {
                             hint = verbForm;
@@ -594,7 +594,7 @@ public class QuestionFactory {
 
         // The result of this match only feeds the debug log below. The pass or fail result comes
         // from the case-insensitive equality on the next step.
-        int res = StringMatcher.lock_match(userAnswerStringValue, correctSentence);
+        int res = SmartOptionData.lock_match(userAnswerStringValue, correctSentence);
 
         // Both sides are trimmed again because the punctuation stripping above can leave a space
         // at either end. Letter case is ignored here beyond the first-letter lowering done

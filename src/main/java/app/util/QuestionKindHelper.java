@@ -6,11 +6,10 @@ import android.os.AsyncTask;
 import android.view.ViewGroup;
 
 import app.sentences.ContentModule;
-import app.sentences.SentencePatterns;
 import app.sentences.SentenceRepository;
 import app.sentences.SentenceRepository2;
 import app.sentences.CustomSentences;
-import app.sentences.SentenceSplitter;
+import app.sentences.QuizHelper;
 import app.listener.ArrayDialogCallback;
 import app.listener.AsyncTaskCallback;
 import app.listener.StringArrayResultCallback;
@@ -480,7 +479,7 @@ public class QuestionKindHelper {
             default:
                 if (LanguageChecker.checkIfAppHasSentenceTranslationQuizKind_HasSuperSmartOptionIndexFile(context)) {
                     FeatureFlags.pinThis("sentence translation feature: Place to add more language");
-                    if(AppConfig.getLanguage().equals("chinese") && "english".equalsIgnoreCase(LanguageSettings.getNativeLanguageSetting(context))) {
+                    if(AppConfig.getLanguage().equals("chinese") && "english".equalsIgnoreCase(LanguageChecker.getSelectedNativeLanguage(context))) {
                         defaultQuizKinds = new String[]{
                                 QUESTION_KIND_BUILD_SENTENCE,
                                 QUESTION_KIND_LISTEN_AND_BUILD_SENTENCE,
@@ -648,7 +647,7 @@ public class QuestionKindHelper {
                     renewQuestionKindSentences = SentenceRepository2.loadCommonSentences(context, SentenceFilter.FilterCriteria.createFilterByTopic(specificGroupOrTopic.replaceAll("Topic: ", "")));
                     break;
                 case "English Common Sentence Pattern":
-                    renewQuestionKindSentences = SentencePatterns.loadSentences(context, SentenceFilter.FilterCriteria.createFilterByTopic(specificGroupOrTopic.replaceAll("Topic: ", "")));
+                    renewQuestionKindSentences = SentenceRepository2.loadCommonSentences(context, SentenceFilter.FilterCriteria.createFilterByTopic(specificGroupOrTopic.replaceAll("Topic: ", "")));
                     break;
                 case "Your created sentences/phrases ":
                     renewQuestionKindSentences = CustomSentences.loadSentences(context, SentenceFilter.FilterCriteria.createFilterByTopic(specificGroupOrTopic.replaceAll("Topic: ", "")));
@@ -671,7 +670,7 @@ public class QuestionKindHelper {
                     renewQuestionKindSentences = SentenceRepository2.loadCommonSentences(context, SentenceFilter.FilterCriteria.createFilterByTopic(specificGroupOrTopic.replaceAll("Topic: ", "")));
                     break;
                 case "English Common Sentence Pattern":
-                    renewQuestionKindSentences = SentencePatterns.loadSentences(context, SentenceFilter.FilterCriteria.createFilterByTopic(specificGroupOrTopic.replaceAll("Topic: ", "")));
+                    renewQuestionKindSentences = SentenceRepository2.loadCommonSentences(context, SentenceFilter.FilterCriteria.createFilterByTopic(specificGroupOrTopic.replaceAll("Topic: ", "")));
                     break;
                 case "Your created sentences/phrases ":
                     renewQuestionKindSentences = CustomSentences.loadSentences(context, SentenceFilter.FilterCriteria.createFilterByTopic(specificGroupOrTopic.replaceAll("Topic: ", "")));
@@ -693,7 +692,7 @@ public class QuestionKindHelper {
                     renewQuestionKindSentences = SentenceRepository2.loadCommonSentences(context, SentenceFilter.FilterCriteria.createFilterByTopic(specificGroupOrTopic.replaceAll("Topic: ", "")));
                     break;
                 case "English Common Sentence Pattern":
-                    renewQuestionKindSentences = SentencePatterns.loadSentences(context, SentenceFilter.FilterCriteria.createFilterByTopic(specificGroupOrTopic.replaceAll("Topic: ", "")));
+                    renewQuestionKindSentences = SentenceRepository2.loadCommonSentences(context, SentenceFilter.FilterCriteria.createFilterByTopic(specificGroupOrTopic.replaceAll("Topic: ", "")));
                     break;
                 case "Your created sentences/phrases ":
                     renewQuestionKindSentences = CustomSentences.loadSentences(context, SentenceFilter.FilterCriteria.createFilterByTopic(specificGroupOrTopic.replaceAll("Topic: ", "")));
@@ -727,19 +726,19 @@ public class QuestionKindHelper {
         ArrayList<String> tobeArray = GrammarWordLists.tobeVerbArray(false);
         ArrayList<String> articleArray = GrammarWordLists.articleArray(context, false);
         ArrayList<String> verbArray = VerbList.verbArray();
-        ArrayList<String> adverbArray = Adverbs.adverbArray();
+        ArrayList<String> adverbArray = AdverbWords.adverbArray();
         ArrayList<String> nounArray = NounBank.nounArray();
         for (String prep : prepositionList) {
             // The sentence is split again for every list entry. The match is an exact element
             // comparison, so case and inflection must agree with the list entry.
-            if (ArrayUtils.arrayAsList(SentenceSplitter.splitWordsForLanguage(context, sentence.sentenceContent(context))).contains(prep)) {
+            if (ArrayUtils.arrayAsList(QuizHelper.splitWordsForLanguage(context, sentence.sentenceContent(context))).contains(prep)) {
                 tempGrammarListQuizKinds.add(QuestionKindHelper.QUESTION_KIND_FILL_IN_PREP);
                 DebugLog.d(TAG, "actionDefineQuizKindForLearningEnglishApp -> prep");
             }
         }
 
         for (String article : articleArray) {
-            if (ArrayUtils.arrayAsList(SentenceSplitter.splitWordsForLanguage(context, sentence.sentenceContent(context))).contains(article)) {
+            if (ArrayUtils.arrayAsList(QuizHelper.splitWordsForLanguage(context, sentence.sentenceContent(context))).contains(article)) {
                 tempGrammarListQuizKinds.add(QuestionKindHelper.QUESTION_KIND_FILL_IN_ARTICLES);
                 DebugLog.d(TAG, "actionDefineQuizKindForLearningEnglishApp -> a/an/the");
             }
@@ -748,28 +747,28 @@ public class QuestionKindHelper {
         FeatureFlags.pinThis("apply for original 2000 sentences only");
         if (sentence.extraSentenceCollectionCode != null && sentence.extraSentenceCollectionCode.equals("English Sentence Master Default 2000 Sentences")) {
             for (String v : verbArray) {
-                if (ArrayUtils.arrayAsList(SentenceSplitter.splitWordsForLanguage(context, sentence.sentenceContent(context))).contains(v)) {
+                if (ArrayUtils.arrayAsList(QuizHelper.splitWordsForLanguage(context, sentence.sentenceContent(context))).contains(v)) {
                     tempGrammarListQuizKinds.add(QuestionKindHelper.QUESTION_KIND_FILL_IN_VERB);
                     DebugLog.d(TAG, "actionDefineQuizKindForLearningEnglishApp -> " + "v");
                 }
             }
 
             for (String adv : adverbArray) {
-                if (ArrayUtils.arrayAsList(SentenceSplitter.splitWordsForLanguage(context, sentence.sentenceContent(context))).contains(adv)) {
+                if (ArrayUtils.arrayAsList(QuizHelper.splitWordsForLanguage(context, sentence.sentenceContent(context))).contains(adv)) {
                     tempGrammarListQuizKinds.add(QuestionKindHelper.QUESTION_KIND_FILL_IN_ADVERB);
                     DebugLog.d(TAG, "actionDefineQuizKindForLearningEnglishApp -> " + "adv");
                 }
             }
 
             for (String noun : nounArray) {
-                if (ArrayUtils.arrayAsList(SentenceSplitter.splitWordsForLanguage(context, sentence.sentenceContent(context))).contains(noun)) {
+                if (ArrayUtils.arrayAsList(QuizHelper.splitWordsForLanguage(context, sentence.sentenceContent(context))).contains(noun)) {
                     tempGrammarListQuizKinds.add(QuestionKindHelper.QUESTION_KIND_FILL_IN_NOUN);
                     DebugLog.d(TAG, "actionDefineQuizKindForLearningEnglishApp -> " + "noun");
                 }
             }
 
             for (String adj : adjArray) {
-                if (ArrayUtils.arrayAsList(SentenceSplitter.splitWordsForLanguage(context, sentence.sentenceContent(context))).contains(adj)) {
+                if (ArrayUtils.arrayAsList(QuizHelper.splitWordsForLanguage(context, sentence.sentenceContent(context))).contains(adj)) {
                     tempGrammarListQuizKinds.add(QuestionKindHelper.QUESTION_KIND_FILL_IN_ADJ);
                     DebugLog.d(TAG, "actionDefineQuizKindForLearningEnglishApp -> " + "adj");
                 }
@@ -777,14 +776,14 @@ public class QuestionKindHelper {
         }
 
         for (String modal : modalArray) {
-            if (ArrayUtils.arrayAsList(SentenceSplitter.splitWordsForLanguage(context, sentence.sentenceContent(context))).contains(modal)) {
+            if (ArrayUtils.arrayAsList(QuizHelper.splitWordsForLanguage(context, sentence.sentenceContent(context))).contains(modal)) {
                 tempGrammarListQuizKinds.add(QuestionKindHelper.QUESTION_KIND_FILL_IN_MODAL_VERBS);
                 DebugLog.d(TAG, "actionDefineQuizKindForLearningEnglishApp -> " + "modal v");
             }
         }
 
         for (String tobe : tobeArray) {
-            if (ArrayUtils.arrayAsList(SentenceSplitter.splitWordsForLanguage(context, sentence.sentenceContent(context))).contains(tobe)) {
+            if (ArrayUtils.arrayAsList(QuizHelper.splitWordsForLanguage(context, sentence.sentenceContent(context))).contains(tobe)) {
                 tempGrammarListQuizKinds.add(QuestionKindHelper.QUESTION_KIND_FILL_IN_TOBE_VERBS);
                 DebugLog.d(TAG, "actionDefineQuizKindForLearningEnglishApp -> " + "tobe");
             }
@@ -968,7 +967,7 @@ public class QuestionKindHelper {
 
                 case "Japanese 5000 Daily Sentences and Phrases":
                     // Build sentence
-                    if (SentenceSplitter.splitWordsForLanguage(context, sen.getSentence(context)).length >= 2) {
+                    if (QuizHelper.splitWordsForLanguage(context, sen.getSentence(context)).length >= 2) {
                         renewQuestionKinds.add(QUESTION_KIND_LISTEN_AND_BUILD_SENTENCE);
                     }
 
@@ -994,7 +993,7 @@ public class QuestionKindHelper {
                         FeatureFlags.pinThis("sentence translation feature: Place to add more language");
                         // Chinese with an English native language gets only the plain translation
                         // kinds, not the "(2)" variants.
-                        if(AppConfig.getLanguage().equals("chinese") && "english".equalsIgnoreCase(LanguageSettings.getNativeLanguageSetting(context))) {
+                        if(AppConfig.getLanguage().equals("chinese") && "english".equalsIgnoreCase(LanguageChecker.getSelectedNativeLanguage(context))) {
                             renewQuestionKinds.add(QUESTION_KIND_BUILD_SENTENCE);
                             renewQuestionKinds.add(QUESTION_KIND_LISTEN_AND_BUILD_SENTENCE);
 
@@ -1032,7 +1031,7 @@ public class QuestionKindHelper {
 
                     // Rearranging needs at least two words. A one-word sentence still gets the
                     // translation kinds but not the listen-and-rearrange kind.
-                    if (SentenceSplitter.splitWordsForLanguage(context, sen.getSentence(context)).length >= 2) {
+                    if (QuizHelper.splitWordsForLanguage(context, sen.getSentence(context)).length >= 2) {
                         renewQuestionKinds.add(QUESTION_KIND_LISTEN_AND_BUILD_SENTENCE);
                     }
                     break;
@@ -1094,7 +1093,7 @@ public class QuestionKindHelper {
     }
 
     private static boolean checkIfSentenceCanBeUsedInBuildSentenceQuiz(Context context, Sentence sen) {
-        int wordListSize = SentenceSplitter.splitWordsForLanguage(context, sen.getSentence(context)).length;
+        int wordListSize = QuizHelper.splitWordsForLanguage(context, sen.getSentence(context)).length;
         return wordListSize >= 2;
     }
 
@@ -1149,7 +1148,7 @@ public class QuestionKindHelper {
                 case "chinese":
                     // Chinese with a non-English native language returns the invalid kind
                     // unchanged and does not save it.
-                    if (!"english".equalsIgnoreCase(LanguageSettings.getNativeLanguageSetting(context))) {
+                    if (!"english".equalsIgnoreCase(LanguageChecker.getSelectedNativeLanguage(context))) {
                         return savedKind;
                     }
                     // Replace a "(2)" kind by its plain counterpart

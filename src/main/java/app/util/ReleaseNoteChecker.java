@@ -16,16 +16,16 @@ public class ReleaseNoteChecker {
      * stored local version; the listener gets (false, null) only when the snapshot can't be read.
      */
     public static void checkAndSuggestAction(Context context, ReleaseNoteListener listener) {
-        String path = FirestorePaths.getPath_message(context);
+        String path = ContentPathHelper.getPath_message(context);
 
-        FirestoreClient.getCloudFirestore(context, path, null, (value, exception, snapshots) -> {
+        FirestoreHelper.getCloudFirestore(context, path, null, (value, exception, snapshots) -> {
 
             boolean thereIsNewNote = false;
             ArrayList<ReleaseNote> notes;
             try {
                 // Any exception from the cast or from reading the snapshot, including a null
                 // snapshot, ends here.
-                notes = (ArrayList<ReleaseNote>) snapshots.l(ReleaseNote.class);
+                notes = (ArrayList<ReleaseNote>) snapshots.toObjects(ReleaseNote.class);
             } catch (Exception e) {
                 e.printStackTrace();
                 if (listener != null) listener.returnResult(thereIsNewNote, null);
@@ -37,7 +37,7 @@ public class ReleaseNoteChecker {
             SortHelper.sort(notes);
 
             for (ReleaseNote n : notes) {
-                DebugLog.debug("release note", n.log());
+                DebugLog.d("release note", n.log());
                 if (!n.active) {
                     continue;
                 }
@@ -49,7 +49,7 @@ public class ReleaseNoteChecker {
                 }
             }
 
-            DebugLog.debug("release note", "local version: " + getLocalReleaseNoteVersion(context));
+            DebugLog.d("release note", "local version: " + getLocalReleaseNoteVersion(context));
         });
     }
 

@@ -19,9 +19,9 @@ import mobi.upod.timedurationpicker.TimeDurationPicker;
 import mobi.upod.timedurationpicker.TimeDurationPickerDialog;
 
 import static app.util.TextStyles.createSpannableMultiEffect;
-import static app.util.TranslationHelper.createTranslate;
-import static app.util.TranslationHelper.createTranslateByID;
-import static app.util.TranslationHelper.getOrigin;
+import static app.util.SentenceTranslator.createTranslate;
+import static app.util.SentenceTranslator.createTranslateByID;
+import static app.util.SentenceTranslator.getOrigin;
 
 public class RepeatOptions {
     public static final int REPEAT_PLAY_ONCE_AND_STOP = 0;

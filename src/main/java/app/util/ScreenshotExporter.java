@@ -17,7 +17,7 @@ import app.listener.IntCallback;
 import app.listener.StringPairCallback;
 import app.listener.StringResultCallback;
 
-import com.firebase.ui.auth.R;
+import com.talmeza.sentencemaster.tu.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,7 +91,7 @@ public class ScreenshotExporter
                 // Only the second text field is used as the sub label.
                 subLabel = text2;
                 exportingModeIsOn = true;
-                LanguageSettings.actionSwitchLanguageForExportScreenshot(activityWeakReference.get(), new StringResultCallback()
+                AppConfig.actionSwitchLanguageForExportScreenshot(activityWeakReference.get(), new StringResultCallback()
                 {
                     @Override
                     public void returnResult(final String languageCode)
@@ -151,7 +151,7 @@ public class ScreenshotExporter
     static void actionExportScreenshotAutomatically(final Activity activity, final int finalSno, final ExportClient client)
     {
         exportingModeIsOn = true;
-        LanguageSettings.actionSwitchLanguageForExportScreenshot(activity, new StringResultCallback()
+        AppConfig.actionSwitchLanguageForExportScreenshot(activity, new StringResultCallback()
         {
             @Override
             public void returnResult(final String languageCode)

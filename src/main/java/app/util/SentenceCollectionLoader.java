@@ -2,7 +2,7 @@ package app.util;
 
 import android.content.Context;
 
-import app.sentences.ContentModuleLoader;
+import app.sentences.ContentModule;
 import app.sentences.CustomSentences;
 import app.sentences.ExpressoSentences;
 import app.sentences.SentenceRepository;
@@ -97,7 +97,7 @@ public class SentenceCollectionLoader {
             default:
                 // The content module loader's action and progress callbacks are accepted but
                 // ignored here.
-                ContentModuleLoader.loadContentModule(context, collectionName, null, false, new BooleanActionCallback() {
+                ContentModule.loadContentModule(context, collectionName, null, false, new BooleanActionCallback() {
                     @Override
                     public void action(boolean customAction) {
                     }

@@ -205,7 +205,7 @@ public class SentenceHelper {
                 super.onPostExecute(listOfTuple2);
 
                 if (listener != null) {
-                    listener.returnMap(listOfTuple2);
+                    listener.onMapReady(listOfTuple2);
                 }
             }
 
@@ -413,7 +413,7 @@ public class SentenceHelper {
         String[] stringArray = QuizHelper.splitWordsForLanguage(context, str);
 
         ArrayList<String> adAdverbInSentence = new ArrayList<>();
-        ArrayList<String> allAdverbArray = Adverbs.adverbArray();
+        ArrayList<String> allAdverbArray = AdverbWords.adverbArray();
 
         for (String ad : stringArray) {
             if (allAdverbArray.contains(ad)) {
@@ -426,7 +426,7 @@ public class SentenceHelper {
     public static String[] getAdverbArrayInSentencePlusSomeOther(Context context, String str) {
 
         ArrayList<String> adAdverbInSentence = ArrayUtils.arrayAsList(getAdverbArrayInSentence(context, str));
-        ArrayList<String> allAdverbArray = Adverbs.adverbArray();
+        ArrayList<String> allAdverbArray = AdverbWords.adverbArray();
 
         allAdverbArray.removeAll(adAdverbInSentence);
 
@@ -962,7 +962,7 @@ public class SentenceHelper {
             }
         }
         if (wordKind.equals("adv")) {
-            ArrayList<String> listOfWord = Adverbs.adverbArray();
+            ArrayList<String> listOfWord = AdverbWords.adverbArray();
 
             for (Sentence sentence : plainSentences) {
                 progress++;
@@ -1070,7 +1070,7 @@ public class SentenceHelper {
                         public void actionReturnInt(String progressPercent) {
 
                         }
-                    }).sentences;
+                    }).l;
                 }
                 break;
             case "verb":
@@ -1082,7 +1082,7 @@ public class SentenceHelper {
                         public void actionReturnInt(String progressPercent) {
 
                         }
-                    }).sentences;
+                    }).l;
                 }
                 break;
             case "adverb":
@@ -1094,7 +1094,7 @@ public class SentenceHelper {
                         public void actionReturnInt(String progressPercent) {
 
                         }
-                    }).sentences;
+                    }).l;
                 }
                 break;
             case "noun":
@@ -1106,7 +1106,7 @@ public class SentenceHelper {
                         public void actionReturnInt(String progressPercent) {
 
                         }
-                    }).sentences;
+                    }).l;
                 }
                 break;
             case "modal":
@@ -1437,7 +1437,7 @@ public class SentenceHelper {
 
     public static void getSentencesInBackground(final Context context, final ArrayList<Sentence> plainSentences, final String questionType, final String filterInfo, final SentenceListCallback customActionListener, final String limitCountInString) {
 
-        DebugLog.debug("****","getSentencesInBackground");
+        DebugLog.d("****","getSentencesInBackground");
 
         final ArrayList<Sentence> listOfSentenceResult = new ArrayList<>();
 
@@ -1704,7 +1704,7 @@ public class SentenceHelper {
                         adj = adj + ", \""+ phraseTopic+"\"";
                     }
 
-                    DebugLog.debug("",adj);
+                    DebugLog.d("",adj);
 
                 }
                 break;
@@ -1724,7 +1724,7 @@ public class SentenceHelper {
                 dataTuple2[0] = SpanishLessonLoader.loadSentences(context,isPrimaryPacket,  customAction);
                 break;
             case "russian":
-                dataTuple2[0] = SentenceLoader2.loadSentences(context,isPrimaryPacket,  customAction);
+                dataTuple2[0] = SentenceLoader2.loadSentencesFromAssets(context,isPrimaryPacket,  customAction);
                 break;
             case "korean":
                 dataTuple2[0] = MediaWordsLoader.loadSentences(context,isPrimaryPacket,  customAction);

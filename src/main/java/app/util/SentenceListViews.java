@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.h.d.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.model.Sentence;
 import app.sentence.list.SentenceListAdapter;
@@ -76,9 +76,9 @@ public class SentenceListViews {
                         text = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context, sentenceContent, matchWord, -1);
                     }
                 }
-                if (!PlayPanelController.getSavedShowTrans(context) || !TranslationHelper.checkIfSupportSentenceNativeTranslation(context))
+                if (!PlayPanelController.getSavedShowTrans(context) || !LanguageChecker.checkIfSupportSentenceNativeTranslation(context))
                     continue;
-                text1 = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context, SentenceTextUtils.uppercaseFirstLetterAndIgnoreTheRest(TranslationHelper.getSentenceTranslationAllCase(context, sentence, null)), matchWord, -1);
+                text1 = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context, SentenceTextUtils.uppercaseFirstLetterAndIgnoreTheRest(LanguageChecker.getSentenceTranslationAllCase(context, sentence, null)), matchWord, -1);
             }
         } else {
             if (sen != null) {
@@ -86,8 +86,8 @@ public class SentenceListViews {
             } else {
                 text = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context, sentenceContent, "", -1);
             }
-            if (PlayPanelController.getSavedShowTrans(context) && TranslationHelper.checkIfSupportSentenceNativeTranslation(context)) {
-                text1 = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context, SentenceTextUtils.uppercaseFirstLetterAndIgnoreTheRest(TranslationHelper.getSentenceTranslationAllCase(context, sentence, null)), "", -1);
+            if (PlayPanelController.getSavedShowTrans(context) && LanguageChecker.checkIfSupportSentenceNativeTranslation(context)) {
+                text1 = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context, SentenceTextUtils.uppercaseFirstLetterAndIgnoreTheRest(LanguageChecker.getSentenceTranslationAllCase(context, sentence, null)), "", -1);
             }
         }
         return text;
@@ -135,29 +135,29 @@ public class SentenceListViews {
                     for (String matchWord : strings) {
                         text2Sub = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context,
                                 SentenceTextUtils.uppercaseFirstLetterAndIgnoreTheRest(
-                                        TranslationHelper.getSentenceTranslation(context, sentence.subDataInGeneral.irregularExampleSentenceV1, null)), matchWord,
+                                        LanguageChecker.getSentenceTranslation(context, sentence.subDataInGeneral.irregularExampleSentenceV1, null)), matchWord,
                                 Color.WHITE);
                         text3Sub = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context,
                                 SentenceTextUtils.uppercaseFirstLetterAndIgnoreTheRest(
-                                        TranslationHelper.getSentenceTranslation(context, sentence.subDataInGeneral.irregularExampleSentenceV2, null)), matchWord,
+                                        LanguageChecker.getSentenceTranslation(context, sentence.subDataInGeneral.irregularExampleSentenceV2, null)), matchWord,
                                 Color.WHITE);
                         text4Sub = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context,
                                 SentenceTextUtils.uppercaseFirstLetterAndIgnoreTheRest(
-                                        TranslationHelper.getSentenceTranslation(context, sentence.subDataInGeneral.irregularExampleSentenceV3, null)), matchWord,
+                                        LanguageChecker.getSentenceTranslation(context, sentence.subDataInGeneral.irregularExampleSentenceV3, null)), matchWord,
                                 Color.WHITE);
                     }
                 } else {
                     text2Sub = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context,
                             SentenceTextUtils.uppercaseFirstLetterAndIgnoreTheRest(
-                                    TranslationHelper.getSentenceTranslation(context, sentence.subDataInGeneral.irregularExampleSentenceV1, null)),
+                                    LanguageChecker.getSentenceTranslation(context, sentence.subDataInGeneral.irregularExampleSentenceV1, null)),
                             "", Color.WHITE);
                     text3Sub = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context,
                             SentenceTextUtils.uppercaseFirstLetterAndIgnoreTheRest(
-                                    TranslationHelper.getSentenceTranslation(context, sentence.subDataInGeneral.irregularExampleSentenceV2, null)),
+                                    LanguageChecker.getSentenceTranslation(context, sentence.subDataInGeneral.irregularExampleSentenceV2, null)),
                             "", Color.WHITE);
                     text4Sub = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context,
                             SentenceTextUtils.uppercaseFirstLetterAndIgnoreTheRest(
-                                    TranslationHelper.getSentenceTranslation(context, sentence.subDataInGeneral.irregularExampleSentenceV3, null)),
+                                    LanguageChecker.getSentenceTranslation(context, sentence.subDataInGeneral.irregularExampleSentenceV3, null)),
                             "", Color.WHITE);
                 }
                 break;
@@ -231,9 +231,9 @@ public class SentenceListViews {
                                         text = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context, sentenceContent, matchWord, -1);
                                     }
                                 }
-                                if (!PlayPanelController.getSavedShowTrans(context) || !TranslationHelper.checkIfSupportSentenceNativeTranslation(context))
+                                if (!PlayPanelController.getSavedShowTrans(context) || !LanguageChecker.checkIfSupportSentenceNativeTranslation(context))
                                     continue;
-                                text1 = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context, SentenceTextUtils.uppercaseFirstLetterAndIgnoreTheRest(TranslationHelper.getSentenceTranslationAllCase(context, sentence, null)), matchWord, -1);
+                                text1 = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context, SentenceTextUtils.uppercaseFirstLetterAndIgnoreTheRest(LanguageChecker.getSentenceTranslationAllCase(context, sentence, null)), matchWord, -1);
                             }
                         } else {
                             if (sen != null) {
@@ -241,15 +241,15 @@ public class SentenceListViews {
                             } else {
                                 text = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context, sentenceContent, "", -1);
                             }
-                            if (PlayPanelController.getSavedShowTrans(context) && TranslationHelper.checkIfSupportSentenceNativeTranslation(context)) {
-                                text1 = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context, SentenceTextUtils.uppercaseFirstLetterAndIgnoreTheRest(TranslationHelper.getSentenceTranslationAllCase(context, sentence, null)), "", -1);
+                            if (PlayPanelController.getSavedShowTrans(context) && LanguageChecker.checkIfSupportSentenceNativeTranslation(context)) {
+                                text1 = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context, SentenceTextUtils.uppercaseFirstLetterAndIgnoreTheRest(LanguageChecker.getSentenceTranslationAllCase(context, sentence, null)), "", -1);
                             }
                         }
                         break;
                     case 3:
                         sentenceContent = AppSettings.getSentence(context, sentence);
                         if (sentenceContent == null) {
-                            DebugLog.debug("", "");
+                            DebugLog.d("", "");
                         }
                         boolean hidePartially = PlayPanelController.getSavedHideSentencePartially(context);
                         holder.hidePartially = hidePartially;
@@ -264,8 +264,8 @@ public class SentenceListViews {
                                 // replaces text and text1. colors[0] is only filled for series 3
                                 // by support_updateUI_setRecyclerItemColor.
                                 text = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context, sentenceContent, matchWord, colors[0]);
-                                if (PlayPanelController.getSavedShowTrans(context) && TranslationHelper.checkIfSupportSentenceNativeTranslation(context)) {
-                                    text1 = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context, SentenceTextUtils.uppercaseFirstLetterAndIgnoreTheRest(TranslationHelper.getSentenceTranslationAllCase(context, sentence, null)), matchWord, colors[0]);
+                                if (PlayPanelController.getSavedShowTrans(context) && LanguageChecker.checkIfSupportSentenceNativeTranslation(context)) {
+                                    text1 = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context, SentenceTextUtils.uppercaseFirstLetterAndIgnoreTheRest(LanguageChecker.getSentenceTranslationAllCase(context, sentence, null)), matchWord, colors[0]);
                                 }
                             }
                         } else {
@@ -274,8 +274,8 @@ public class SentenceListViews {
                             } else {
                                 text = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context, sentenceContent, "", colors[0]);
                             }
-                            if (PlayPanelController.getSavedShowTrans(context) && TranslationHelper.checkIfSupportSentenceNativeTranslation(context)) {
-                                text1 = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context, SentenceTextUtils.uppercaseFirstLetterAndIgnoreTheRest(TranslationHelper.getSentenceTranslationAllCase(context, sentence, null)), "", colors[0]);
+                            if (PlayPanelController.getSavedShowTrans(context) && LanguageChecker.checkIfSupportSentenceNativeTranslation(context)) {
+                                text1 = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context, SentenceTextUtils.uppercaseFirstLetterAndIgnoreTheRest(LanguageChecker.getSentenceTranslationAllCase(context, sentence, null)), "", colors[0]);
                             }
                         }
                         break;
@@ -287,7 +287,7 @@ public class SentenceListViews {
                     res = "";
                 // A missing IPA shows as empty text rather than "null".
                 text2Sub = new SpannableString(res == null ? "" : res);
-                text5 = new SpannableString(GradientHelper.getCreatedDef(context, sentence, sentence.tempSentenceIDForUse + ""));
+                text5 = new SpannableString(CustomDefinitions.getCreatedDef(context, sentence, sentence.tempSentenceIDForUse + ""));
                 if (AppSettings2.checkIsChineseAppAndDontShowPinyn(context)) {
                     ((TextView) holder.rootView.findViewById(R.id.tv3)).setVisibility(View.GONE);
                 }
@@ -305,14 +305,14 @@ public class SentenceListViews {
                     if (!strings.isEmpty()) {
                         for (String matchWord : strings) {
                             text = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context, sentence.sentenceContent(context), matchWord, -1);
-                            if (TranslationHelper.checkIfSupportSentenceNativeTranslation(context)) {
-                                text1 = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context, SentenceTextUtils.uppercaseFirstLetterAndIgnoreTheRest(TranslationHelper.getSentenceTranslation(context, sentence.sentenceContent(context), null)), matchWord, -1);
+                            if (LanguageChecker.checkIfSupportSentenceNativeTranslation(context)) {
+                                text1 = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context, SentenceTextUtils.uppercaseFirstLetterAndIgnoreTheRest(LanguageChecker.getSentenceTranslation(context, sentence.sentenceContent(context), null)), matchWord, -1);
                             }
                         }
                     } else {
                         text = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context, sentence.sentenceContent(context), "", -1);
-                        if (TranslationHelper.checkIfSupportSentenceNativeTranslation(context)) {
-                            text1 = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context, SentenceTextUtils.uppercaseFirstLetterAndIgnoreTheRest(TranslationHelper.getSentenceTranslation(context, sentence.sentenceContent(context), null)), "", -1);
+                        if (LanguageChecker.checkIfSupportSentenceNativeTranslation(context)) {
+                            text1 = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context, SentenceTextUtils.uppercaseFirstLetterAndIgnoreTheRest(LanguageChecker.getSentenceTranslation(context, sentence.sentenceContent(context), null)), "", -1);
                         }
                     }
                 } else {
@@ -351,8 +351,8 @@ public class SentenceListViews {
                     } else
                         text4 = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context, sentence.sentenceContent4, "", -1);
                 }
-                text5 = new SpannableString(GradientHelper.getCreatedDef(context, sentence, sentence.tempSentenceIDForUse + ""));
-                String mainWord = TranslationHelper.getPhraseTranslation(context, sentence.subDataInGeneral);
+                text5 = new SpannableString(CustomDefinitions.getCreatedDef(context, sentence, sentence.tempSentenceIDForUse + ""));
+                String mainWord = LanguageChecker.getPhraseTranslation(context, sentence.subDataInGeneral);
                 String showMore = "";
                 if (sentence.subDataInGeneral.learningWordInfoToShowInPlayList != null)
                     showMore = sentence.subDataInGeneral.learningWordInfoToShowInPlayList;
@@ -384,20 +384,20 @@ public class SentenceListViews {
         ((TextView) holder.rootView.findViewById(R.id.tvSmall1)).setText(textSmall1);
         ((TextView) holder.rootView.findViewById(R.id.tvSmall2)).setText("");
 
-        ThemeManager.hideOfShowText(((TextView) holder.rootView.findViewById(R.id.tv)));
-        ThemeManager.hideOfShowText(((TextView) holder.rootView.findViewById(R.id.tv2)));
-        ThemeManager.hideOfShowText(((TextView) holder.rootView.findViewById(R.id.tv3)));
-        ThemeManager.hideOfShowText(((TextView) holder.rootView.findViewById(R.id.tv4)));
-        ThemeManager.hideOfShowText(((TextView) holder.rootView.findViewById(R.id.tv5)));
-        ThemeManager.hideOfShowText(((TextView) holder.rootView.findViewById(R.id.tv6)));
-        ThemeManager.hideOfShowText(((TextView) holder.rootView.findViewById(R.id.tv1Sub)));
-        ThemeManager.hideOfShowText(((TextView) holder.rootView.findViewById(R.id.tv2Sub)));
-        ThemeManager.hideOfShowText(((TextView) holder.rootView.findViewById(R.id.tv3Sub)));
-        ThemeManager.hideOfShowText(((TextView) holder.rootView.findViewById(R.id.tv4Sub)));
-        ThemeManager.hideOfShowText(((TextView) holder.rootView.findViewById(R.id.tv5Sub)));
-        ThemeManager.hideOfShowText(((TextView) holder.rootView.findViewById(R.id.tv6Sub)));
-        ThemeManager.hideOfShowText(((TextView) holder.rootView.findViewById(R.id.tvSmall1)));
-        ThemeManager.hideOfShowText(((TextView) holder.rootView.findViewById(R.id.tvSmall2)));
+        DragViewHelper.hideOfShowText(((TextView) holder.rootView.findViewById(R.id.tv)));
+        DragViewHelper.hideOfShowText(((TextView) holder.rootView.findViewById(R.id.tv2)));
+        DragViewHelper.hideOfShowText(((TextView) holder.rootView.findViewById(R.id.tv3)));
+        DragViewHelper.hideOfShowText(((TextView) holder.rootView.findViewById(R.id.tv4)));
+        DragViewHelper.hideOfShowText(((TextView) holder.rootView.findViewById(R.id.tv5)));
+        DragViewHelper.hideOfShowText(((TextView) holder.rootView.findViewById(R.id.tv6)));
+        DragViewHelper.hideOfShowText(((TextView) holder.rootView.findViewById(R.id.tv1Sub)));
+        DragViewHelper.hideOfShowText(((TextView) holder.rootView.findViewById(R.id.tv2Sub)));
+        DragViewHelper.hideOfShowText(((TextView) holder.rootView.findViewById(R.id.tv3Sub)));
+        DragViewHelper.hideOfShowText(((TextView) holder.rootView.findViewById(R.id.tv4Sub)));
+        DragViewHelper.hideOfShowText(((TextView) holder.rootView.findViewById(R.id.tv5Sub)));
+        DragViewHelper.hideOfShowText(((TextView) holder.rootView.findViewById(R.id.tv6Sub)));
+        DragViewHelper.hideOfShowText(((TextView) holder.rootView.findViewById(R.id.tvSmall1)));
+        DragViewHelper.hideOfShowText(((TextView) holder.rootView.findViewById(R.id.tvSmall2)));
     }
 
     /**
@@ -422,7 +422,7 @@ public class SentenceListViews {
             textView.setVisibility(View.VISIBLE);
         }
 
-        String mainWord = TranslationHelper.getPhraseTranslation(context, sentence.subDataInGeneral);
+        String mainWord = LanguageChecker.getPhraseTranslation(context, sentence.subDataInGeneral);
         String text1 = sentence.subDataInGeneral.learningWordInfoToShowInPlayList == null ? ""
                 : sentence.subDataInGeneral.learningWordInfoToShowInPlayList;
         CharSequence showMore;
@@ -438,19 +438,19 @@ public class SentenceListViews {
 
             ((TextView) holder.findViewById(R.id.tv)).setText(sentence.subDataInGeneral.specific_irregular3Verbs);
             ((TextView) holder.findViewById(R.id.tv2)).setText(sentence.subDataInGeneral.irregularExampleSentenceV1 + "\n" +
-                    TranslationHelper.getSentenceTranslation(context, sentence.subDataInGeneral.irregularExampleSentenceV1, null)
+                    LanguageChecker.getSentenceTranslation(context, sentence.subDataInGeneral.irregularExampleSentenceV1, null)
                     + "\n\n" + sentence.subDataInGeneral.irregularExampleSentenceV2 + "\n" +
-                    TranslationHelper.getSentenceTranslation(context, sentence.subDataInGeneral.irregularExampleSentenceV2, null)
+                    LanguageChecker.getSentenceTranslation(context, sentence.subDataInGeneral.irregularExampleSentenceV2, null)
                     + "\n\n" + sentence.subDataInGeneral.irregularExampleSentenceV3 + "\n" +
-                    TranslationHelper.getSentenceTranslation(context, sentence.subDataInGeneral.irregularExampleSentenceV3, null));
+                    LanguageChecker.getSentenceTranslation(context, sentence.subDataInGeneral.irregularExampleSentenceV3, null));
         } else {
             ((TextView) holder.findViewById(R.id.tv)).setText(SentenceTextUtils.makeSectionOfTextBold(sentence.sentenceContent(context), ""));
             ((TextView) holder.findViewById(R.id.tv2)).setText(showMore == null ? "" : showMore);
             ((TextView) holder.findViewById(R.id.tv3)).setText(sentence.sentenceContent3 == null ? "" :
                     SentenceTextUtils.makeSectionOfTextBold(sentence.sentenceContent3, ""));
 
-            String mainWord1 = GradientHelper.getCreatedDef(context, sentence, sentence.tempSentenceIDForUse + "");
-            GradientHelper.getCreatedDefLong(context, sentence, sentence.tempSentenceIDForUse + "");
+            String mainWord1 = CustomDefinitions.getCreatedDef(context, sentence, sentence.tempSentenceIDForUse + "");
+            CustomDefinitions.getCreatedDefLong(context, sentence, sentence.tempSentenceIDForUse + "");
             ((TextView) holder.findViewById(R.id.tv4)).setText(mainWord1);
         }
         ((TextView) holder.findViewById(R.id.tvIPA)).setText(IpaHelper.getIPA(context, sentence));
@@ -458,10 +458,10 @@ public class SentenceListViews {
         updateTextTime(context, ((TextView) holder.findViewById(R.id.tvTime)), sentence);
 
         // When a native translation is available, tvSub replaces tv2, which is hidden and emptied.
-        if (TranslationHelper.checkIfSupportSentenceNativeTranslation(context)) {
+        if (LanguageChecker.checkIfSupportSentenceNativeTranslation(context)) {
             ((TextView) holder.findViewById(R.id.tvSub)).setVisibility(View.VISIBLE);
             ((TextView) holder.findViewById(R.id.tvSub))
-                    .setText(TranslationHelper.getSentenceTranslationAllCase(context, sentence, null));
+                    .setText(LanguageChecker.getSentenceTranslationAllCase(context, sentence, null));
             ((TextView) holder.findViewById(R.id.tv2)).setVisibility(View.GONE);
             ((TextView) holder.findViewById(R.id.tv2)).setText("");
         } else {
@@ -521,7 +521,7 @@ public class SentenceListViews {
         }
 
         for (TextView textView : textViews) {
-            ThemeManager.hideOfShowText(textView);
+            DragViewHelper.hideOfShowText(textView);
         }
     }
 
@@ -549,7 +549,7 @@ public class SentenceListViews {
         holder.findViewById(R.id.face2_tv3).setVisibility(sentence.sentenceContent3 != null ? View.VISIBLE : View.GONE);
 
         // The definition row is hidden when the created definition is empty.
-        holder.findViewById(R.id.face2_tv4).setVisibility(GradientHelper.getCreatedDef(context, sentence, sentence.tempSentenceIDForUse + "").isEmpty() ? View.GONE : View.VISIBLE);
+        holder.findViewById(R.id.face2_tv4).setVisibility(CustomDefinitions.getCreatedDef(context, sentence, sentence.tempSentenceIDForUse + "").isEmpty() ? View.GONE : View.VISIBLE);
 
         CharSequence text1 = sentence.subDataInGeneral.learningWordInfoToShowInPlayList == null ? "" : sentence.subDataInGeneral.learningWordInfoToShowInPlayList;
 
@@ -561,8 +561,8 @@ public class SentenceListViews {
 
         ((TextView) holder.findViewById(R.id.face2_tv3)).setText(sentence.sentenceContent3 == null ? "" :
                 SentenceTextUtils.makeSectionOfTextBold(sentence.sentenceContent3, ""));
-        String mainWord = GradientHelper.getCreatedDef(context, sentence, sentence.tempSentenceIDForUse + "");
-        GradientHelper.getCreatedDefLong(context, sentence, sentence.tempSentenceIDForUse + "");
+        String mainWord = CustomDefinitions.getCreatedDef(context, sentence, sentence.tempSentenceIDForUse + "");
+        CustomDefinitions.getCreatedDefLong(context, sentence, sentence.tempSentenceIDForUse + "");
         ((TextView) holder.findViewById(R.id.face2_tv4)).setText(mainWord);
         ((TextView) holder.findViewById(R.id.face2_tv5)).setText(GroupNames.getGroupName(sentence));
         ((TextView) holder.findViewById(R.id.face2_tvWords)).setText("...");
@@ -584,10 +584,10 @@ public class SentenceListViews {
 
         // When a native translation is available it takes the place of tv2, which is hidden and
         // emptied.
-        if (TranslationHelper.checkIfSupportSentenceNativeTranslation(context)) {
+        if (LanguageChecker.checkIfSupportSentenceNativeTranslation(context)) {
             holder.findViewById(R.id.face2_tv6).setVisibility(View.VISIBLE);
             ((TextView) holder.findViewById(R.id.face2_tv6))
-                    .setText(TranslationHelper.getSentenceTranslation(context, sentence.sentenceContent(context), null));
+                    .setText(LanguageChecker.getSentenceTranslation(context, sentence.sentenceContent(context), null));
             ((TextView) holder.findViewById(R.id.face2_tv2)).setVisibility(View.GONE);
             ((TextView) holder.findViewById(R.id.face2_tv2)).setText("");
         } else {
@@ -634,7 +634,7 @@ public class SentenceListViews {
         }
 
         for (TextView textView : textViews) {
-            ThemeManager.hideOfShowText(textView);
+            DragViewHelper.hideOfShowText(textView);
         }
     }
 
@@ -663,8 +663,8 @@ public class SentenceListViews {
                         text = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context, sentenceContent, matchWord, -1);
                     }
                 }
-                if (PlayPanelController.getSavedShowTrans(context) && TranslationHelper.checkIfSupportSentenceNativeTranslation(context)) {
-                    text1 = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context, SentenceTextUtils.uppercaseFirstLetterAndIgnoreTheRest(TranslationHelper.getSentenceTranslationAllCase(context, sentence, null)), matchWord, -1);
+                if (PlayPanelController.getSavedShowTrans(context) && LanguageChecker.checkIfSupportSentenceNativeTranslation(context)) {
+                    text1 = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context, SentenceTextUtils.uppercaseFirstLetterAndIgnoreTheRest(LanguageChecker.getSentenceTranslationAllCase(context, sentence, null)), matchWord, -1);
                 }
             }
         } else {
@@ -673,8 +673,8 @@ public class SentenceListViews {
             } else {
                 text = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context, sentenceContent, "", -1);
             }
-            if (PlayPanelController.getSavedShowTrans(context) && TranslationHelper.checkIfSupportSentenceNativeTranslation(context)) {
-                text1 = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context, SentenceTextUtils.uppercaseFirstLetterAndIgnoreTheRest(TranslationHelper.getSentenceTranslationAllCase(context, sentence, null)), "", -1);
+            if (PlayPanelController.getSavedShowTrans(context) && LanguageChecker.checkIfSupportSentenceNativeTranslation(context)) {
+                text1 = SentenceTextUtils.makeSectionOfTextBoldAndHighlight(context, SentenceTextUtils.uppercaseFirstLetterAndIgnoreTheRest(LanguageChecker.getSentenceTranslationAllCase(context, sentence, null)), "", -1);
             }
         }
         String res;
@@ -687,9 +687,9 @@ public class SentenceListViews {
         ((TextView) holder.findViewById(R.id.showbiz_tv1)).setText(text);
         ((TextView) holder.findViewById(R.id.showbiz_tv2)).setText(text1);
         ((TextView) holder.findViewById(R.id.showbiz_tv3)).setText(text2);
-        ThemeManager.hideOfShowText(((TextView) holder.findViewById(R.id.showbiz_tv1)));
-        ThemeManager.hideOfShowText(((TextView) holder.findViewById(R.id.showbiz_tv2)));
-        ThemeManager.hideOfShowText(((TextView) holder.findViewById(R.id.showbiz_tv3)));
+        DragViewHelper.hideOfShowText(((TextView) holder.findViewById(R.id.showbiz_tv1)));
+        DragViewHelper.hideOfShowText(((TextView) holder.findViewById(R.id.showbiz_tv2)));
+        DragViewHelper.hideOfShowText(((TextView) holder.findViewById(R.id.showbiz_tv3)));
     }
 
     private static boolean isCentralize(Context context) {
@@ -793,7 +793,7 @@ public class SentenceListViews {
                         }
                         break;
                 }
-                ThemeManager.hideOfShowText(((TextView) holder.rootView.findViewById(R.id.tvTime)));
+                DragViewHelper.hideOfShowText(((TextView) holder.rootView.findViewById(R.id.tvTime)));
                 break;
             case 3:
                 holder.rootView.findViewById(R.id.view_progress_sm).setVisibility(View.GONE);
@@ -927,16 +927,16 @@ public class SentenceListViews {
                         progressBar.setVisibility(View.VISIBLE);
                         icon.setVisibility(View.INVISIBLE);
                         vuview.setVisibility(View.VISIBLE);
-                        vuview.f(true);
+                        vuview.resume(true);
                     } else {
                         progressBar.setVisibility(View.GONE);
                         if (isPlayingStatus) {
                             icon.setVisibility(View.INVISIBLE);
-                            vuview.f(true);
+                            vuview.resume(true);
                             vuview.setVisibility(View.VISIBLE);
                         } else {
                             icon.setVisibility(View.VISIBLE);
-                            vuview.g(true);
+                            vuview.stop(true);
                             vuview.setVisibility(View.GONE);
                         }
                     }
@@ -944,7 +944,7 @@ public class SentenceListViews {
                     holder.rootView.findViewById(R.id.itemViewOutside)
                             .setBackgroundColor(context.getResources().getColor(R.color.transparent));
                     icon.setVisibility(View.VISIBLE);
-                    vuview.g(true);
+                    vuview.stop(true);
                     vuview.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
                 }
@@ -959,16 +959,16 @@ public class SentenceListViews {
                         progressBar.setVisibility(View.VISIBLE);
                         icon.setVisibility(View.INVISIBLE);
                         vuview.setVisibility(View.VISIBLE);
-                        vuview.f(true);
+                        vuview.resume(true);
                     } else {
                         progressBar.setVisibility(View.GONE);
                         if (isPlayingStatus) {
                             icon.setVisibility(View.INVISIBLE);
-                            vuview.f(true);
+                            vuview.resume(true);
                             vuview.setVisibility(View.VISIBLE);
                         } else {
                             icon.setVisibility(View.VISIBLE);
-                            vuview.g(true);
+                            vuview.stop(true);
                             vuview.setVisibility(View.GONE);
                         }
                     }
@@ -976,7 +976,7 @@ public class SentenceListViews {
                     holder.rootView.findViewById(R.id.itemViewOutside)
                             .setBackgroundColor(context.getResources().getColor(R.color.transparent));
                     icon.setVisibility(View.VISIBLE);
-                    vuview.g(true);
+                    vuview.stop(true);
                     vuview.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
                 }
@@ -990,14 +990,14 @@ public class SentenceListViews {
             if (holder.getAdapterPosition() == log) {
 
                 if (isPlayingStatus) {
-                    vuview.f(true);
+                    vuview.resume(true);
                     vuview.setVisibility(View.VISIBLE);
                 } else {
-                    vuview.g(true);
+                    vuview.stop(true);
                     vuview.setVisibility(View.GONE);
                 }
             } else {
-                vuview.g(true);
+                vuview.stop(true);
                 vuview.setVisibility(View.GONE);
             }
         }
@@ -1012,22 +1012,22 @@ public class SentenceListViews {
                     progressBar.setVisibility(View.VISIBLE);
                     icon.setVisibility(View.INVISIBLE);
                     vuview.setVisibility(View.VISIBLE);
-                    vuview.f(true);
+                    vuview.resume(true);
                 } else {
                     progressBar.setVisibility(View.GONE);
                     if (isPlayingStatus) {
                         icon.setVisibility(View.INVISIBLE);
-                        vuview.f(true);
+                        vuview.resume(true);
                         vuview.setVisibility(View.VISIBLE);
                     } else {
                         icon.setVisibility(View.VISIBLE);
-                        vuview.g(true);
+                        vuview.stop(true);
                         vuview.setVisibility(View.GONE);
                     }
                 }
             } else {
                 icon.setVisibility(View.VISIBLE);
-                vuview.g(true);
+                vuview.stop(true);
                 vuview.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
             }
@@ -1054,7 +1054,7 @@ public class SentenceListViews {
                 holder.rootView.findViewById(R.id.iconPlayItem).setVisibility(View.GONE);
                 holder.rootView.findViewById(R.id.iconPlayItem2).setBackground(ThemeHelper.getButtonPlayInPlayList(context));
             }
-            ((ImageView) holder.rootView.findViewById(R.id.imvIconExpand)).setColorFilter(a_2.c(context,
+            ((ImageView) holder.rootView.findViewById(R.id.imvIconExpand)).setColorFilter(ContextCompat.getColor(context,
                     ThemeHelper.getColorTintSentenceList(context)), PorterDuff.Mode.MULTIPLY);
         }
 
@@ -1098,7 +1098,7 @@ public class SentenceListViews {
         if (AppConfig.quickCheckSeries(context, 4)) {
             holder.rootView.findViewById(R.id.iconPlayItem).setVisibility(View.GONE);
             holder.rootView.findViewById(R.id.iconPlayItem2).setBackground(ThemeHelper.getButtonPlayInPlayListNoCheckGradientOrNot(context));
-            ((ImageView) holder.rootView.findViewById(R.id.imvIconExpand)).setColorFilter(a_2.c(context,
+            ((ImageView) holder.rootView.findViewById(R.id.imvIconExpand)).setColorFilter(ContextCompat.getColor(context,
                     ThemeHelper.getColorTintSentenceList((context))), PorterDuff.Mode.MULTIPLY);
         }
         return colors;
@@ -1202,10 +1202,10 @@ public class SentenceListViews {
         if (!AppConfig.quickCheckSeries(context, 4))
             holder.rootView.findViewById(R.id.imv).setVisibility(View.GONE);
         if (AppConfig.quickCheckSeries(context, 4)) {
-            holder.rootView.findViewById(R.id.viewTopicS4).setBackground(DrawableFactory.createGradientDrawable(context, 0,
+            holder.rootView.findViewById(R.id.viewTopicS4).setBackground(GradientHelper.createGradientDrawable(context, 0,
                     -1,
-                    new int[]{PlainColors.getColorsPlainID(context)[0],
-                            PlainColors.getColorsPlainID(context)[0]
+                    new int[]{ThemeManager.getColorsPlainID(context)[0],
+                            ThemeManager.getColorsPlainID(context)[0]
                     },
                     GradientDrawable.Orientation.TOP_BOTTOM,
                     10, 0,

@@ -41,11 +41,11 @@ public class SentenceReader {
         // TTS-only playback needs both the remote flag and the user preference. No player is
         // created or cached on this path, listenerAfterPlay is not called, and ttsResultCallback
         // must be non-null.
-        if (RemoteConfig.get().getBooleanAppFirebaseConfig("feature_allow_setting_option_to_play_sentence_by_tts_only") && AppSettings.getAppSetting(context, "pref key play sentence by TTS only", false)) {
+        if (FirebaseConfigHelper.get().getBooleanAppFirebaseConfig("feature_allow_setting_option_to_play_sentence_by_tts_only") && AppSettings2.getAppSetting(context, "pref key play sentence by TTS only", false)) {
             ttsResultCallback.actionReturnInt("1");
             return null;
         }
-        String language = LanguageSettings.getLanguage();
+        String language = AppConfig.getLanguage();
         if (createNewPlayer) {
             mediaPlayerUtils = new MediaPlayerUtils();
         } else if (sMediaPlayer != null) {
@@ -76,8 +76,8 @@ public class SentenceReader {
         BooleanActionCallback onPlayed = new BooleanActionCallback() {
             @Override
             public void action(boolean value) {
-                CircleProgressUpdater.updateSentenceTrackingCount(finalContext, finalSentence, 1);
-                CircleProgressUpdater.addTotal(finalContext, true, Calendar.getInstance(), 1, null);
+                ProgressChecker.updateSentenceTrackingCount(finalContext, finalSentence, 1);
+                ProgressChecker.addTotal(finalContext, true, Calendar.getInstance(), 1, null);
                 BooleanActionCallback listener = finalListenerAfterPlay;
                 if (listener != null) {
                     listener.action(false);
@@ -415,7 +415,7 @@ public class SentenceReader {
                 // The prefix comes from the lesson config's audioName: audioName "a_" with sound
                 // "9" gives "a_9". If no config is found nothing plays, the player is still
                 // returned, and listenerAfterPlay is never called.
-                LessonConfig dataModal = LanguageSettings.getDataModal(context);
+                LessonConfig dataModal = AppConfig.getDataModal(context);
                 if (dataModal != null) {
                     MediaPlayerUtils defaultPlayer = mediaPlayerUtils;
                     Sentence defaultSentence = sentence;

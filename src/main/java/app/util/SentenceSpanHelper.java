@@ -114,7 +114,7 @@ public class SentenceSpanHelper {
                 // -1 means no special background colour. Otherwise the highlight colour is chosen
                 // to contrast with it, one colour for dark backgrounds and another for light ones.
                 if (specialTextColor != -1) {
-                    if (ColorHelper.isColorDark(context.getResources().getColor(specialTextColor))) {
+                    if (BackgroundColors.isColorDark(context.getResources().getColor(specialTextColor))) {
                         colorRes = R.color.tvCorrect;
                     } else {
                         colorRes = R.color.tvHighlightRed;

@@ -13,6 +13,7 @@ import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 import android.widget.TextView;
 
+import app.sentences.QuizHelper;
 import app.sentences.SentenceSplitter;
 import app.language.blank.BlankQuestion;
 
@@ -55,7 +56,7 @@ public class SentenceTextUtils {
         ClipData clip = ClipData.newPlainText(label, text);
         clipboard.setPrimaryClip(clip);
         //Toast
-        ToastHelper.toast("Text copied!", false, context);
+        ToastUtils.toast("Text copied!", false, context);
     }
 
     // Removes a word that is directly followed by the same word and returns the remaining words, each preceded by a space
@@ -206,7 +207,7 @@ public class SentenceTextUtils {
         String result = "";
         ArrayList<String> listHiddenWords = new ArrayList<>();
 
-        String[] parts = SentenceSplitter.splitWordsForLanguage(context, sentence);
+        String[] parts = QuizHelper.splitWordsForLanguage(context, sentence);
         int lastIndex = -1;
         for (String word : parts) {
             // Only the first entry of listWordsToKeep is used. Its word count sets how many
@@ -217,7 +218,7 @@ public class SentenceTextUtils {
             boolean keep = false;
             if (wordToKeep != null) {
                 //keep as many leading words as the first entry of listWordsToKeep has
-                keep = lastIndex < SentenceSplitter.splitWordsForLanguage(context, wordToKeep).length;
+                keep = lastIndex < QuizHelper.splitWordsForLanguage(context, wordToKeep).length;
             } else {
                 int length = parts.length;
                 if (length >= 8) {
@@ -270,7 +271,7 @@ public class SentenceTextUtils {
 
     /**
      * Words of length 1 and 2 are handled without randomness. Longer words show the first letter
-     * plus the letter at one position from RandomHelper.randInt(1, length - 1). For example, "cat"
+     * plus the letter at one position from IndexRotator.randInt(1, length - 1). For example, "cat"
      * may give "ca_" or "c_t".
      */
     public static String getPartlyHiddenWord(Context context, String word5) {
@@ -282,7 +283,7 @@ public class SentenceTextUtils {
             return word5.substring(0, 1) + "_";
         } else {
             //keep the first letter and one random letter, hide the rest with "_"
-            int breakPoint = RandomHelper.randInt(1, word5.length() - 1);
+            int breakPoint = IndexRotator.randInt(1, word5.length() - 1);
             String sub0 = word5.substring(0, 1);
 
             StringBuilder result = new StringBuilder(sub0);
@@ -364,8 +365,8 @@ public class SentenceTextUtils {
                     // highlight colour is used. Otherwise a dark font gets tvCorrect and a light
                     // one gets tvHighlightRed.
                     int finalColorRes = fontColorRes != -1 ?
-                            (ColorHelper.isColorDark(context.getResources().getColor(fontColorRes))) ? R.color.tvCorrect : R.color.tvHighlightRed
-                            : HighlightColors.getColorHighlightOfFilterWordInSentenceList(context);
+                            (BackgroundColors.isColorDark(context.getResources().getColor(fontColorRes))) ? R.color.tvCorrect : R.color.tvHighlightRed
+                            : ThemeHelper.getColorHighlightOfFilterWordInSentenceList(context);
                     builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(finalColorRes)),
                             startingIndex, endingIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }

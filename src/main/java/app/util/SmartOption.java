@@ -79,12 +79,12 @@ public class SmartOption {
             return null;
         HashMap<String, String> temp = map.get("" + originalSentence.getSentenceSpecificID());
         if (temp == null) return null;
-        String bestMatchSentenceIDs = MapHelper.getValueSafely(temp, language);
+        String bestMatchSentenceIDs = LanguageNames.getValueSafely(temp, language);
 
         // Get the sentence script based on the sentence collection and language
         String sentenceScriptUseInSmartOptionFeature = originalSentence.getSentenceScriptUseInSmartOptionFeatureG2(context, sentenceCollectionCode, language);
-        DebugLog.debug("getSmartWrongOption", "sentence ID: " + originalSentence.getSentenceSpecificID() + ", " + sentenceScriptUseInSmartOptionFeature);
-        DebugLog.debug("getSmartWrongOption", "best match sentence IDs: " + bestMatchSentenceIDs);
+        DebugLog.d("getSmartWrongOption", "sentence ID: " + originalSentence.getSentenceSpecificID() + ", " + sentenceScriptUseInSmartOptionFeature);
+        DebugLog.d("getSmartWrongOption", "best match sentence IDs: " + bestMatchSentenceIDs);
 
         if (bestMatchSentenceIDs == null) return null;
 
@@ -134,7 +134,7 @@ public class SmartOption {
             case "Your created sentences/phrases ":
                 return CustomSentences.getSentenceById(context, sentenceID1, false);
             case "English Sentence Master Default 2000 Sentences":
-                return SentencesHelper.getSentenceBySentenceId(context, sentenceID1);
+                return SentenceHelper.getSentenceBySentenceId(context, sentenceID1);
             case "English Common Expressions 1":
                 return SentenceRepository.getSentenceById(context, sentenceID1, false);
             case "English Common Expressions 2":
@@ -142,7 +142,7 @@ public class SmartOption {
             case "English Common Sentence Pattern":
                 return SentenceRepository2.getSentence(context, sentenceID1, false);
         }
-        return SentencesHelper.getSentenceBySentenceId(context, sentenceID1);
+        return SentenceHelper.getSentenceBySentenceId(context, sentenceID1);
     }
 
     /**
@@ -331,7 +331,7 @@ public class SmartOption {
                 }
             }
         } catch (IOException ignored) {
-            DebugLog.debug("", "");
+            DebugLog.d("", "");
         } finally {
             // release resources
             try {
@@ -339,7 +339,7 @@ public class SmartOption {
                     in.close();
                 }
             } catch (IOException ignored) {
-                DebugLog.debug("", "");
+                DebugLog.d("", "");
             }
         }
         return map;

@@ -362,7 +362,7 @@ public class SmartOptionData {
                 s += SentenceHelper.getSentenceBySentenceId(context, arr[1]) == null ? "" : SentenceHelper.getSentenceBySentenceId(context, arr[1]).sentenceContent2 + "\n";
                 s += SentenceHelper.getSentenceBySentenceId(context, arr[2]) == null ? "" : SentenceHelper.getSentenceBySentenceId(context, arr[2]).sentenceContent2 + "\n\n";
             }else{
-                DebugLog.debug("", "");
+                DebugLog.d("", "");
             }
             s += SentenceHelper.getSentenceBySentenceId(context, key) == null ? "" : SentenceHelper.getSentenceBySentenceId(context, key).sentenceContent3 + "\n";
 
@@ -373,7 +373,7 @@ public class SmartOptionData {
                 s += SentenceHelper.getSentenceBySentenceId(context, arr[1]) == null ? "" : SentenceHelper.getSentenceBySentenceId(context, arr[1]).sentenceContent3 + "\n";
                 s += SentenceHelper.getSentenceBySentenceId(context, arr[2]) == null ? "" : SentenceHelper.getSentenceBySentenceId(context, arr[2]).sentenceContent3 + "\n\n";
             }else{
-                DebugLog.debug("", "");
+                DebugLog.d("", "");
             }
         }
         DialogHelper.showMessageDialog(context, "Result", s,

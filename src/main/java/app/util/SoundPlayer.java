@@ -393,7 +393,7 @@ public class SoundPlayer {
      */
     public void playSilenceSound(Context context, int duration, BooleanActionCallback actionCallback){
 
-        DebugLog.debug("SIL","sound.playSilenceSound "+duration + "  " +  Calendar.getInstance().get(Calendar.MINUTE)+":"+Calendar.getInstance().get(Calendar.SECOND));
+        DebugLog.d("SIL","sound.playSilenceSound "+duration + "  " +  Calendar.getInstance().get(Calendar.MINUTE)+":"+Calendar.getInstance().get(Calendar.SECOND));
 
         // Any other duration keeps -1, which has no case in createAudio, so no player is created
         // and the callback is never called.
@@ -436,7 +436,7 @@ public class SoundPlayer {
                 public void onCompletion(MediaPlayer one) {
                     // Skips the log for the 1-second clip, which presumably fires often.
                     if(duration!=1000) {
-                        DebugLog.debug("SIL", "playSilenceSound onCompletion  " + Calendar.getInstance().get(Calendar.MINUTE) + ":" + Calendar.getInstance().get(Calendar.SECOND));
+                        DebugLog.d("SIL", "playSilenceSound onCompletion  " + Calendar.getInstance().get(Calendar.MINUTE) + ":" + Calendar.getInstance().get(Calendar.SECOND));
                     }
                     if(actionCallback != null) {
                         actionCallback.action(false);

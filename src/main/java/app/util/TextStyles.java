@@ -79,7 +79,7 @@ public class TextStyles {
      * Applies every span in actionList to the first occurrence of key, falling back to lowercase
      * matching when the exact key is missing.
      */
-    public static Spannable createSpannableMultiEffect(Context ctx, String text, String key, Object[] actionList) {
+    public static Spannable createSpannableMultiEffect(Context ctx, String text, String key, Object... actionList) {
 
         // A null text yields an empty spannable rather than throwing; a null key or actionList
         // still throws.

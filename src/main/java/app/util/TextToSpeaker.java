@@ -112,7 +112,7 @@ public class TextToSpeaker implements TextToSpeech.OnInitListener {
         }
 
         Log.e("TTS", issue);
-        ToastHelper.toast(context, issue, false);
+        ToastUtils.toast(context, issue, false);
         initialized = false;
     }
 

@@ -118,7 +118,7 @@ public class TopicPanel {
             RecyclerView recyclerViewTopic = (RecyclerView) view.findViewById(R.id.recyclerViewTopic);
             // Scrolling happens only when a matching topic exists. Otherwise the list stays where
             // it is.
-            recyclerViewTopic.j1(itemPos);
+            recyclerViewTopic.scrollToPosition(itemPos);
         }
 
     }
@@ -265,7 +265,7 @@ public class TopicPanel {
                         percent = (float)getSavedTopicProgress_SpecialTreatForSearchTopic(context, topicStr, 0);
                     }
 
-                    TopicTag search = TopicTag.createSearchTopicTag(topicStr, topicTransMap.get(topicStr), percent);
+                    TopicTag search = new TopicTag(TopicTag.SEARCH, topicStr, topicTransMap.get(topicStr), percent);
                     topics.add(search);
                     break;
             }
@@ -489,7 +489,7 @@ public class TopicPanel {
                     || AppConfig.checkIfAppIsLearningApp(context, "italian")
                     || AppConfig.checkIfAppIsLearningApp(context, "chinese")) {
 
-                TopicTag topicTag = TopicTag.createSearchTopicTag(word.trim(), "", -1f);
+                TopicTag topicTag = new TopicTag(TopicTag.SEARCH, word.trim(), "", -1f);
                 topicTag.tempID = count;
                 tags.add(topicTag);
                 count++;
@@ -521,7 +521,7 @@ public class TopicPanel {
     private static String getSavedTopicTranslation(Context context, TopicTag topic, String defaultValue) {
         // The cache key is the topic text plus "_" and the native language, so each
         // native-language setting keeps its own example template.
-        String prefKeyNativeLanguageSuffixForDBAccess = "_" + LanguageSwitcher.getNativeLanguageSetting(context);
+        String prefKeyNativeLanguageSuffixForDBAccess = "_" + LanguageChecker.getSelectedNativeLanguage(context);
         return PreferenceHelper.getString(
                 context, topic.tagTopic.concat(prefKeyNativeLanguageSuffixForDBAccess), defaultValue);
     }
@@ -555,12 +555,12 @@ public class TopicPanel {
         ArrayList<TopicTag> topics = new ArrayList<>();
         Float percentLow = -1f;
 
-        topics.add(new TopicTag("ago", TimeFormatter.uppercaseFirstLetterAndLowerTheRest("#1 week ago"),
-                TranslateHelper.createTranslateByID(context, R.string.onWeekAgo), Float.valueOf(percentLow)));
-        topics.add(new TopicTag("ago", TimeFormatter.uppercaseFirstLetterAndLowerTheRest("#1 month ago"),
-                TranslateHelper.createTranslateByID(context, R.string.oneMonthAgo), Float.valueOf(percentLow)));
-        topics.add(new TopicTag("ago", TimeFormatter.uppercaseFirstLetterAndLowerTheRest("#3 months ago"),
-                TranslateHelper.createTranslateByID(context, R.string.threeMonthAgo), Float.valueOf(percentLow)));
+        topics.add(new TopicTag("ago", SentenceTextUtils.uppercaseFirstLetterAndLowerTheRest("#1 week ago"),
+                SentenceTranslator.createTranslateByID(context, R.string.onWeekAgo), Float.valueOf(percentLow)));
+        topics.add(new TopicTag("ago", SentenceTextUtils.uppercaseFirstLetterAndLowerTheRest("#1 month ago"),
+                SentenceTranslator.createTranslateByID(context, R.string.oneMonthAgo), Float.valueOf(percentLow)));
+        topics.add(new TopicTag("ago", SentenceTextUtils.uppercaseFirstLetterAndLowerTheRest("#3 months ago"),
+                SentenceTranslator.createTranslateByID(context, R.string.threeMonthAgo), Float.valueOf(percentLow)));
 
         return topics;
     }
@@ -683,54 +683,54 @@ public class TopicPanel {
         Float percentLow = -1f;
 
         if (AppConfig.checkIfAppIsLearningApp(context, "english")) {
-            topics.add(new TopicTag("search sentence contain word kind", TimeFormatter.uppercaseFirstLetterAndLowerTheRest("preposition"),
+            topics.add(new TopicTag("search sentence contain word kind", SentenceTextUtils.uppercaseFirstLetterAndLowerTheRest("preposition"),
                     "", Float.valueOf(percentLow)));
-            topics.add(new TopicTag("search sentence contain word kind", TimeFormatter.uppercaseFirstLetterAndLowerTheRest("modal"),
+            topics.add(new TopicTag("search sentence contain word kind", SentenceTextUtils.uppercaseFirstLetterAndLowerTheRest("modal"),
                     "", Float.valueOf(percentLow)));
-            topics.add(new TopicTag("search sentence contain word kind", TimeFormatter.uppercaseFirstLetterAndLowerTheRest("tobe"),
+            topics.add(new TopicTag("search sentence contain word kind", SentenceTextUtils.uppercaseFirstLetterAndLowerTheRest("tobe"),
                     "", Float.valueOf(percentLow)));
-            topics.add(new TopicTag("search sentence contain word kind", TimeFormatter.uppercaseFirstLetterAndLowerTheRest("article"),
+            topics.add(new TopicTag("search sentence contain word kind", SentenceTextUtils.uppercaseFirstLetterAndLowerTheRest("article"),
                     "", Float.valueOf(percentLow)));
-            topics.add(new TopicTag("search sentence contain word kind", TimeFormatter.uppercaseFirstLetterAndLowerTheRest("adverb"),
+            topics.add(new TopicTag("search sentence contain word kind", SentenceTextUtils.uppercaseFirstLetterAndLowerTheRest("adverb"),
                     "", Float.valueOf(percentLow)));
-            topics.add(new TopicTag("search sentence contain word kind", TimeFormatter.uppercaseFirstLetterAndLowerTheRest("question word"),
+            topics.add(new TopicTag("search sentence contain word kind", SentenceTextUtils.uppercaseFirstLetterAndLowerTheRest("question word"),
                     "", Float.valueOf(percentLow)));
-            topics.add(new TopicTag("search sentence contain word kind", TimeFormatter.uppercaseFirstLetterAndLowerTheRest("determiner of difference"),
+            topics.add(new TopicTag("search sentence contain word kind", SentenceTextUtils.uppercaseFirstLetterAndLowerTheRest("determiner of difference"),
                     "", Float.valueOf(percentLow)));
-            topics.add(new TopicTag("search sentence contain word kind", TimeFormatter.uppercaseFirstLetterAndLowerTheRest("predeterminer"),
+            topics.add(new TopicTag("search sentence contain word kind", SentenceTextUtils.uppercaseFirstLetterAndLowerTheRest("predeterminer"),
                     "", Float.valueOf(percentLow)));
-            topics.add(new TopicTag("search sentence contain word kind", TimeFormatter.uppercaseFirstLetterAndLowerTheRest("distributive determiner"),
+            topics.add(new TopicTag("search sentence contain word kind", SentenceTextUtils.uppercaseFirstLetterAndLowerTheRest("distributive determiner"),
                     "", Float.valueOf(percentLow)));
-            topics.add(new TopicTag("search sentence contain word kind", TimeFormatter.uppercaseFirstLetterAndLowerTheRest("possessive determiners"),
+            topics.add(new TopicTag("search sentence contain word kind", SentenceTextUtils.uppercaseFirstLetterAndLowerTheRest("possessive determiners"),
                     "", Float.valueOf(percentLow)));
-            topics.add(new TopicTag("search sentence contain word kind", TimeFormatter.uppercaseFirstLetterAndLowerTheRest("quantifiers"),
+            topics.add(new TopicTag("search sentence contain word kind", SentenceTextUtils.uppercaseFirstLetterAndLowerTheRest("quantifiers"),
                     "", Float.valueOf(percentLow)));
-            topics.add(new TopicTag("search sentence contain word kind", TimeFormatter.uppercaseFirstLetterAndLowerTheRest("personal pronouns"),
+            topics.add(new TopicTag("search sentence contain word kind", SentenceTextUtils.uppercaseFirstLetterAndLowerTheRest("personal pronouns"),
                     "", Float.valueOf(percentLow)));
-            topics.add(new TopicTag("search sentence contain word kind", TimeFormatter.uppercaseFirstLetterAndLowerTheRest("conjunctions"),
+            topics.add(new TopicTag("search sentence contain word kind", SentenceTextUtils.uppercaseFirstLetterAndLowerTheRest("conjunctions"),
                     "", Float.valueOf(percentLow)));
-            topics.add(new TopicTag("search sentence contain word kind", TimeFormatter.uppercaseFirstLetterAndLowerTheRest("subordinating conjunctions"),
+            topics.add(new TopicTag("search sentence contain word kind", SentenceTextUtils.uppercaseFirstLetterAndLowerTheRest("subordinating conjunctions"),
                     "", Float.valueOf(percentLow)));
-            topics.add(new TopicTag("search sentence contain word kind", TimeFormatter.uppercaseFirstLetterAndLowerTheRest("demonstrative pronounce"),
+            topics.add(new TopicTag("search sentence contain word kind", SentenceTextUtils.uppercaseFirstLetterAndLowerTheRest("demonstrative pronounce"),
                     "", Float.valueOf(percentLow)));
-            topics.add(new TopicTag("search sentence contain word kind", TimeFormatter.uppercaseFirstLetterAndLowerTheRest("indefinite pronounce"),
+            topics.add(new TopicTag("search sentence contain word kind", SentenceTextUtils.uppercaseFirstLetterAndLowerTheRest("indefinite pronounce"),
                     "", Float.valueOf(percentLow)));
-            topics.add(new TopicTag("search sentence contain word kind", TimeFormatter.uppercaseFirstLetterAndLowerTheRest("reciprocal pronounce"),
+            topics.add(new TopicTag("search sentence contain word kind", SentenceTextUtils.uppercaseFirstLetterAndLowerTheRest("reciprocal pronounce"),
                     "", Float.valueOf(percentLow)));
-            topics.add(new TopicTag("search sentence contain word kind", TimeFormatter.uppercaseFirstLetterAndLowerTheRest("common negative form"),
+            topics.add(new TopicTag("search sentence contain word kind", SentenceTextUtils.uppercaseFirstLetterAndLowerTheRest("common negative form"),
                     "", Float.valueOf(percentLow)));
         }
 
         if (AppConfig.checkIfAppIsLearningApp(context, "french")
                 || AppConfig.checkIfAppIsLearningApp(context, "german")
                 || AppConfig.checkIfAppIsLearningApp(context, "italian")) {
-            topics.add(new TopicTag("search sentence contain word kind", TimeFormatter.uppercaseFirstLetterAndLowerTheRest("preposition"),
+            topics.add(new TopicTag("search sentence contain word kind", SentenceTextUtils.uppercaseFirstLetterAndLowerTheRest("preposition"),
                     "", Float.valueOf(percentLow)));
-            topics.add(new TopicTag("search sentence contain word kind", TimeFormatter.uppercaseFirstLetterAndLowerTheRest("personal pronouns"),
+            topics.add(new TopicTag("search sentence contain word kind", SentenceTextUtils.uppercaseFirstLetterAndLowerTheRest("personal pronouns"),
                     "", Float.valueOf(percentLow)));
-            topics.add(new TopicTag("search sentence contain word kind", TimeFormatter.uppercaseFirstLetterAndLowerTheRest("modal"),
+            topics.add(new TopicTag("search sentence contain word kind", SentenceTextUtils.uppercaseFirstLetterAndLowerTheRest("modal"),
                     "", Float.valueOf(percentLow)));
-            topics.add(new TopicTag("search sentence contain word kind", TimeFormatter.uppercaseFirstLetterAndLowerTheRest("article"),
+            topics.add(new TopicTag("search sentence contain word kind", SentenceTextUtils.uppercaseFirstLetterAndLowerTheRest("article"),
                     "", Float.valueOf(percentLow)));
         }
 
@@ -748,7 +748,7 @@ public class TopicPanel {
     }
 
     private static void saveTopicTranslation(Context context, TopicTag topic, String topicTranslationTemplate) {
-        String prefKeyNativeLanguageSuffixForDBAccess = "_" + LanguageSwitcher.getNativeLanguageSetting(context);
+        String prefKeyNativeLanguageSuffixForDBAccess = "_" + LanguageChecker.getSelectedNativeLanguage(context);
         PreferenceHelper.setString(
                 context, topic.tagTopic.concat(prefKeyNativeLanguageSuffixForDBAccess), topicTranslationTemplate);
     }
@@ -833,7 +833,7 @@ public class TopicPanel {
         if (topicOrGroupPos != -1) {
             // pre-select suggested tag
             RecyclerView recyclerViewTopic = (RecyclerView) view.findViewById(R.id.recyclerViewTopic);
-            recyclerViewTopic.j1(topicOrGroupPos);
+            recyclerViewTopic.scrollToPosition(topicOrGroupPos);
             adapter.toggleTopic(suggested, false);
 
             currentSelectedGroupOrTopic = suggested;

@@ -143,7 +143,7 @@ public class TopicSelectDialog {
         // The set removes duplicates, so when the native language setting equals the English label
         // only one entry remains and the array has length 1.
         stringSet.add(SentenceTranslator.createTranslateByID(activity, R.string.displayedTopicInEnglish));
-        stringSet.add(LanguageSettings.getNativeLanguageSetting(activity));
+        stringSet.add(LanguageChecker.getSelectedNativeLanguage(activity));
         final String[] languages = new String[stringSet.size()];
         // HashSet iteration order is not fixed, so index 0 is not guaranteed to be the English
         // label; the stored preference is an index into this order.

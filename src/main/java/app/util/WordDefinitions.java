@@ -354,7 +354,7 @@ public class WordDefinitions {
             }
             eventType = parser.next();
         }
-        DebugLog.debug("Total ", wordList.size() + "");
+        DebugLog.d("Total ", wordList.size() + "");
     }
 
     /**

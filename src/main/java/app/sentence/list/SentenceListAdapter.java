@@ -63,6 +63,7 @@ public class SentenceListAdapter extends RecyclerView.Adapter<SentenceListAdapte
     public boolean showHints;
     private ArrayList<String> collapsedTopics;
     public String topicFilter;
+    private boolean disableMode;
 
     /**
      * Filters a snapshot of the source list off the main thread and hands the matches back on the
@@ -643,6 +644,10 @@ public class SentenceListAdapter extends RecyclerView.Adapter<SentenceListAdapte
 
     public void setShowTranslation(boolean showTranslation) {
         this.showTranslation = showTranslation;
+    }
+
+    public void setDisableMode(boolean disableMode) {
+        this.disableMode = disableMode;
     }
 
     public void toggleSelection(int position) {

@@ -41,7 +41,7 @@ import app.util.ArrayUtils;
 import app.util.BottomView;
 import app.util.DebugLog;
 import app.util.DialogHelper;
-import app.util.ExportSettings;
+import app.util.ScreenshotExporter;
 import app.util.FirebaseConfigHelper;
 import app.util.GradientHelper;
 import app.util.IntentHelper;
@@ -189,7 +189,7 @@ public class SeriesFourFragment extends Fragment {
      * is on.
      */
     private void startBackgroundTimer() {
-        if (ExportSettings.exportingModeIsOn) return;
+        if (ScreenshotExporter.exportingModeIsOn) return;
         // delay and setup animate the background
         cancelBackgroundTimer();
         timer = new Timer();
@@ -362,7 +362,7 @@ public class SeriesFourFragment extends Fragment {
                                             @Override
                                             public void returnTopics(String source, ArrayList<TopicTag> topicTags) {
                                                 for (TopicTag t : topicTags) {
-                                                    DebugLog.debug("adfasfd", t.tagTopic);
+                                                    DebugLog.d("adfasfd", t.tagTopic);
                                                 }
                                                 topicAdapter.setTopics(topicTags);
                                                 if (callback != null) callback.action(false);
@@ -515,7 +515,7 @@ public class SeriesFourFragment extends Fragment {
                 break;
             // //////////////////////////////////////////////// COLLECTION 4 ///////////////////////////////////////////////////////////
             case "English Common Sentence Pattern":
-                SentenceRepository.loadSentencesAsync(
+                SentenceRepository.loadSentences(
                         getActivity(),
                         new SentenceFilter.FilterCriteria(tag.tagTopic, tag.kind),
                         true, new AsyncTaskCallback() {
@@ -628,7 +628,7 @@ public class SeriesFourFragment extends Fragment {
         }
 
         GradientHelper.GradientResult res = GradientHelper.animateBackgroundGradient(
-                rootView.findViewById(com.firebase.ui.auth.R.id.layout),
+                rootView.findViewById(R.id.layout),
                 gradientColors,
                 currentColors,
                 2000,

@@ -27,10 +27,10 @@ import app.util.ArrayUtils;
 import app.util.AppConfig;
 import app.util.BookmarkStore;
 import app.util.DebugLog;
-import app.util.DimensUtil;
+import app.util.DisplayUtils;
 import app.util.GroupNames;
 import app.util.LoadingViewHelper;
-import app.util.PlaySpeed;
+import app.util.PlaySpeedSettings;
 import app.util.SentenceHelper;
 import app.util.SentenceReader;
 import app.util.SentenceTextUtils;
@@ -274,7 +274,7 @@ public class WordsFragment extends Fragment {
                 rootView.findViewById(R.id.imvPlayItem).startAnimation(anim);
 
                 adapter.refresh(false);
-                SentenceReader.readSentence(getActivity(), item, PlaySpeed.getPlaySpeedDecreasing(item), null, null, true, false, null, null, null);
+                SentenceReader.readSentence(getActivity(), item, PlaySpeedSettings.getPlaySpeedDecreasing(item), null, null, true, false, null, null, null);
             }
         });
 
@@ -303,7 +303,7 @@ public class WordsFragment extends Fragment {
         ArrayList<String> firstLetters = new ArrayList<>();
 
         for (Sentence sentence : sentences) {
-            DebugLog.debug("abcasda", sentence.sentenceContent);
+            DebugLog.d("abcasda", sentence.sentenceContent);
             String sentenceContent = sentence.sentenceContent; // blank String may exist
             // Blank sentences are skipped so they add no button and substring does not fail on an
             // empty string. Letters are kept in order of first appearance and without duplicates.
@@ -313,7 +313,7 @@ public class WordsFragment extends Fragment {
                     firstLetters.add(firstLetter.toLowerCase());
                 }
             } else {
-                DebugLog.debug("agsasg", sentence.sentenceContent);
+                DebugLog.d("agsasg", sentence.sentenceContent);
             }
         }
 
@@ -336,10 +336,10 @@ public class WordsFragment extends Fragment {
             btn.setTypeface(TextStyles.brandonReg(getActivity()));
 
             btn.setPadding(
-                    DimensUtil.dpToPx(getActivity(), getResources().getInteger(R.integer.frPVIDM_paddingLR_in_dp)),
-                    DimensUtil.dpToPx(getActivity(), getResources().getInteger(R.integer.frPVIDM_paddingTB_in_dp)),
-                    DimensUtil.dpToPx(getActivity(), getResources().getInteger(R.integer.frPVIDM_paddingLR_in_dp)),
-                    DimensUtil.dpToPx(getActivity(), getResources().getInteger(R.integer.frPVIDM_paddingTB_in_dp))
+                    DisplayUtils.dpToPx(getActivity(), getResources().getInteger(R.integer.frPVIDM_paddingLR_in_dp)),
+                    DisplayUtils.dpToPx(getActivity(), getResources().getInteger(R.integer.frPVIDM_paddingTB_in_dp)),
+                    DisplayUtils.dpToPx(getActivity(), getResources().getInteger(R.integer.frPVIDM_paddingLR_in_dp)),
+                    DisplayUtils.dpToPx(getActivity(), getResources().getInteger(R.integer.frPVIDM_paddingTB_in_dp))
             );
 
             ll.addView(btn);

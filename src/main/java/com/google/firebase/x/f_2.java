@@ -1,14 +1,14 @@
 package com.google.firebase.x;
 
-import f.a_2;
+import kotlin.KotlinVersion;
 
 public final class f_2 {
   /**
-   * Returns null instead of failing when class a_2 is absent at runtime.
+   * Returns null instead of failing when KotlinVersion is absent at runtime.
    */
   public static String a() {
     try {
-      return a_2.p.toString();
+      return KotlinVersion.CURRENT.toString();
     } catch (NoClassDefFoundError ex) {
       return null;
     }

@@ -22,7 +22,7 @@ public class ActivityDrawHanzi extends AppCompatActivity {
     protected void onCreate(Bundle b) {
         super.onCreate(b);
         setContentView(R.layout.activity_hanzi);
-        findViewById(com.firebase.ui.auth.R.id.layout).setBackground(ThemeHelper.getBackgroundGradientDrawable(this));
+        findViewById(R.id.layout).setBackground(ThemeHelper.getBackgroundGradientDrawable(this));
         webView = (WebView) findViewById(R.id.wv);
         // A fully transparent background lets the gradient layout show behind the page.
         webView.setBackgroundColor(0x00000000);

@@ -31,8 +31,13 @@ import app.util.TestFlags;
 import app.util.ThemeHelper;
 import app.util.ToastUtils;
 
-import com.google.android.gms.ads.i_2;
-import com.google.android.gms.ads.t.b_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.talmeza.sentencemaster.tu.R;
 
 import java.lang.ref.WeakReference;
@@ -47,13 +52,13 @@ public class ActivityFragmentContainer extends AppCompatActivity implements View
     private Fragment currentFragment;
 
     private AdUtils.AdCallback pendingAction;
-    private i_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
-    private b_2 rewardedAd;
+    private RewardedAd rewardedAd;
 
-    private com.google.android.gms.ads.b_2 interstitialAdListener;
+    private AdListener interstitialAdListener;
 
-    private com.google.android.gms.ads.t.d_2 rewardedAdCallback;
+    private RewardedAdLoadCallback rewardedAdCallback;
     boolean rewardEarned;
 
     private int tapCount;
@@ -75,7 +80,7 @@ public class ActivityFragmentContainer extends AppCompatActivity implements View
         }
 
         if (getSupportActionBar() != null)
-            getSupportActionBar().k();
+            getSupportActionBar().hide();
 
         Bundle b = new Bundle();
         // Throws if the fragment name extra is missing. An unlisted name leaves currentFragment
@@ -158,26 +163,26 @@ public class ActivityFragmentContainer extends AppCompatActivity implements View
             }
         }
         // Added only after the switch, so currentFragment must be set by then.
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
-        fragmentTransaction.s(R.id.fl, currentFragment, "fragment");
-        fragmentTransaction.j();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fl, currentFragment, "fragment");
+        fragmentTransaction.commit();
         initInterstitialAd();
         initRewardAd();
     }
 
     private void initRewardAd() {
-        rewardedAdCallback = new com.google.android.gms.ads.t.d_2() {
+        rewardedAdCallback = new RewardedAdLoadCallback() {
             @Override
-            public void a(int errorCode) {
-                super.a(errorCode);
+            public void onRewardedAdFailedToLoad(int errorCode) {
+                super.onRewardedAdFailedToLoad(errorCode);
                 if (TestFlags.isOnOtherMode(ActivityFragmentContainer.this, "Enable show ads process indicator"))
                     ToastUtils.toast("onRewardedAdFailedToLoad: " + errorCode,
                             true, ActivityFragmentContainer.this);
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onRewardedAdLoaded() {
+                super.onRewardedAdLoaded();
                 if (TestFlags.isOnOtherMode(ActivityFragmentContainer.this, "Enable show ads process indicator"))
                     ToastUtils.toast("onRewardedAdLoaded",
                             true, ActivityFragmentContainer.this);
@@ -189,18 +194,18 @@ public class ActivityFragmentContainer extends AppCompatActivity implements View
 
 
     private void initInterstitialAd() {
-        interstitialAdListener = new com.google.android.gms.ads.b_2() {
+        interstitialAdListener = new AdListener() {
             @Override
-            public void f() {
-                // Requests a new ad after the current one closes, only when both c() and b()
-                // report false; the pending action then runs either way.
-                if (!interstitialAd.c()) {
-                    if (!interstitialAd.b()) {
+            public void onAdClosed() {
+                // Requests a new ad after the current one closes, only when it is neither loading
+                // nor loaded; the pending action then runs either way.
+                if (!interstitialAd.isLoading()) {
+                    if (!interstitialAd.isLoaded()) {
                         // Create the ad request.
-                        com.google.android.gms.ads.d_2 adRequest = AdUtils
+                        AdRequest adRequest = AdUtils
                                 .getAdBuilder()
-                                .d();
-                        interstitialAd.d(adRequest);
+                                .build();
+                        interstitialAd.loadAd(adRequest);
                     }
                 }
                 // Continues the action that was waiting for this interstitial to close.
@@ -209,8 +214,8 @@ public class ActivityFragmentContainer extends AppCompatActivity implements View
             }
 
             @Override
-            public void g(int errorCode) {
-                super.g(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 if (TestFlags.isOnOtherMode(ActivityFragmentContainer.this,
                         "Enable show ads process indicator")) {
                     ToastUtils.toast("initInterstitialAd" +
@@ -220,13 +225,13 @@ public class ActivityFragmentContainer extends AppCompatActivity implements View
             }
 
             @Override
-            public void i() {
-                super.i();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void j() {
-                super.j();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 if (TestFlags.isOnOtherMode(ActivityFragmentContainer.this,
                         "Enable show ads process indicator")) {
                     ToastUtils.toast("initInterstitialAd onAdLoaded ",
@@ -235,8 +240,8 @@ public class ActivityFragmentContainer extends AppCompatActivity implements View
             }
 
             @Override
-            public void k() {
-                super.k();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         };
         interstitialAd = AdUtils.iniInterstitialAd(getApplicationContext(),
@@ -249,7 +254,7 @@ public class ActivityFragmentContainer extends AppCompatActivity implements View
                              BooleanActionCallback action) {
         // With no ad, no ready ad, or ads disabled for this screen, the action runs at once with
         // false.
-        if (interstitialAd == null || !interstitialAd.b()
+        if (interstitialAd == null || !interstitialAd.isLoaded()
                 || !AdUtils.isShowInterstitialAds(this, screen)) {
             if (action != null)
                 action.action(false);
@@ -262,11 +267,11 @@ public class ActivityFragmentContainer extends AppCompatActivity implements View
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        interstitialAd.j();
+                        interstitialAd.show();
                     }
                 }, 2000);
             } else
-                interstitialAd.j();
+                interstitialAd.show();
 
             // Runs once when the ad closes, hides the overlay, then clears itself so a later close
             // does not repeat it.
@@ -290,33 +295,33 @@ public class ActivityFragmentContainer extends AppCompatActivity implements View
         // Reset on each call so a reward from an earlier ad does not carry over.
         rewardEarned = false;
         // When no rewarded ad can be shown, the action gets true, the same as an earned reward.
-        if (rewardedAd == null || !rewardedAd.a()
+        if (rewardedAd == null || !rewardedAd.isLoaded()
                 || !AdUtils.isShowRewardAds(this, screen)) {
             if (action != null)
                 action.action(true);
         } else {
                 // On close, hides the overlay, loads the next ad with the same load callback, then
                 // reports whether a reward was earned.
-                com.google.android.gms.ads.t.c_2 rewardCallback = new com.google.android.gms.ads.t.c_2() {
+                RewardedAdCallback rewardCallback = new RewardedAdCallback() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onRewardedAdClosed() {
+                        super.onRewardedAdClosed();
                         if (loadingView != null)
                             loadingView.setVisibility(View.GONE);
                         // Create the ad request
-                        com.google.android.gms.ads.d_2
+                        AdRequest
                                 adRequest = AdUtils
                                 .getAdBuilder()
-                                .d();
-                        rewardedAd.b(adRequest,
+                                .build();
+                        rewardedAd.loadAd(adRequest,
                                 rewardedAdCallback);
                         if (action != null)
                             action.action(rewardEarned);
                     }
 
                     @Override
-                    public void b(int i) {
-                        super.b(i);
+                    public void onRewardedAdFailedToShow(int i) {
+                        super.onRewardedAdFailedToShow(i);
                         if (loadingView != null)
                             loadingView.setVisibility(View.GONE);
                         if (TestFlags.isOnOtherMode(ActivityFragmentContainer.this,
@@ -328,15 +333,15 @@ public class ActivityFragmentContainer extends AppCompatActivity implements View
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onRewardedAdOpened() {
+                        super.onRewardedAdOpened();
                         if (loadingView != null)
                             loadingView.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void d(com.google.android.gms.ads.t.a_2 aRewardItem) {
-                        super.d(aRewardItem);
+                    public void onUserEarnedReward(RewardItem aRewardItem) {
+                        super.onUserEarnedReward(aRewardItem);
                         rewardEarned = true;
                     }
                 };
@@ -348,12 +353,12 @@ public class ActivityFragmentContainer extends AppCompatActivity implements View
                             .postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    rewardedAd.c(ActivityFragmentContainer.this,
+                                    rewardedAd.show(ActivityFragmentContainer.this,
                                             rewardCallback);
                                 }
                             }, 2000);
                 } else
-                    rewardedAd.c(ActivityFragmentContainer.this,
+                    rewardedAd.show(ActivityFragmentContainer.this,
                             rewardCallback);
             }
     }

@@ -8,7 +8,7 @@ import app.util.DebugLog;
 import app.util.DialogHelper;
 import app.util.PreferenceHelper;
 
-import com.google.android.play.core.assetpacks.e_2;
+import com.google.android.play.core.assetpacks.AssetPackState;
 import com.talmeza.sentencemaster.tu.R;
 
 /**
@@ -26,7 +26,7 @@ class PackStateHandler implements AssetDeliveryHelper.PackStateCallback {
     }
 
     @Override
-    public void actionReturnResult(e_2 res, String statusCode) {
+    public void actionReturnResult(AssetPackState res, String statusCode) {
         // Throws NumberFormatException if statusCode is not numeric.
         int code = Integer.parseInt(statusCode);
         DebugLog.d("ActivityM*in", "checkPackState result: " + statusCode + "- " + AssetDeliveryHelper.getStatus(Integer.parseInt(statusCode)));
@@ -45,7 +45,7 @@ class PackStateHandler implements AssetDeliveryHelper.PackStateCallback {
                 break;
             // Status 5 lets the user skip, which cancels, or retry, which restarts the same pack.
             case 5:
-                DialogHelper.showMessageDialog(activity, "Download fail (Error code " + res.f() + ")",
+                DialogHelper.showMessageDialog(activity, "Download fail (Error code " + res.errorCode() + ")",
                         "The app's audio is fail to download. Do you want to try again?",
                         "Skip", "Retry download", (dialog, res1) -> onCancel.action(true),
                         (dialog, res2) -> activity.startPack(

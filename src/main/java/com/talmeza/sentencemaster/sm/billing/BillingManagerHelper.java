@@ -38,7 +38,7 @@ public class BillingManagerHelper implements PurchasesUpdatedListener {
     ArrayList<SkuDetails> skuDetailsList = new ArrayList<>();
 
     public BillingManagerHelper(Activity activity, BillingUpdatesListener listener) {
-        DebugLog.debug(TAG, "BillingManager newInstance");
+        DebugLog.d(TAG, "BillingManager newInstance");
 
         this.activity = activity;
         this.listener = listener;
@@ -66,7 +66,7 @@ public class BillingManagerHelper implements PurchasesUpdatedListener {
 
 
     final void querySkuDetailsAsync(final String skuType, final List<String> skus, final SkuDetailsResponseListener listener) {
-        DebugLog.debug(TAG, "actionQuerySkuDetailsAsync");
+        DebugLog.d(TAG, "actionQuerySkuDetailsAsync");
         Runnable queryRequest = new Runnable() {
             @Override
             public void run() {
@@ -114,20 +114,20 @@ public class BillingManagerHelper implements PurchasesUpdatedListener {
      */
     @Override
     public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
-        DebugLog.debug(TAG, "onPurchasesUpdated()");
+        DebugLog.d(TAG, "onPurchasesUpdated()");
         int responseCode = result.getResponseCode();
         if (responseCode == 0) {
             handlePurchaseUpdates(purchases,"onPurchasesUpdated");
         } else if (responseCode == 1) {
-            DebugLog.debug(TAG, "onPurchasesUpdated() - user cancelled the purchase flow - skipping");
+            DebugLog.d(TAG, "onPurchasesUpdated() - user cancelled the purchase flow - skipping");
         } else {
-            DebugLog.debug(TAG, "onPurchasesUpdated() got unknown resultCode: " + responseCode);
+            DebugLog.d(TAG, "onPurchasesUpdated() got unknown resultCode: " + responseCode);
         }
     }
     private void handlePurchaseUpdates(List<Purchase> purchases,String from) {
 
-           DebugLog.debug(TAG, "onPurchasesUpdatedOk from "+from);
-           DebugLog.debug(TAG, "onPurchasesUpdatedOk purchases: " + (purchases != null ? purchases.size() : 0) + ", " + purchases);
+           DebugLog.d(TAG, "onPurchasesUpdatedOk from "+from);
+           DebugLog.d(TAG, "onPurchasesUpdatedOk purchases: " + (purchases != null ? purchases.size() : 0) + ", " + purchases);
 
         if (purchases ==null){
             return;
@@ -145,12 +145,12 @@ public class BillingManagerHelper implements PurchasesUpdatedListener {
 
     public void finishAcknowledge(Context context, int acknowledgeCode, Purchase purchase) {
 
-        DebugLog.debug(TAG, "actionAcknowledgeFinish responseCode: " + acknowledgeCode);
+        DebugLog.d(TAG, "actionAcknowledgeFinish responseCode: " + acknowledgeCode);
 
         if (acknowledgeCode == 0) {
-            DebugLog.debug(TAG, "actionAcknowledgeFinish responseCode OK");
+            DebugLog.d(TAG, "actionAcknowledgeFinish responseCode OK");
 
-            String skuFromPurchase = purchase.f();
+            String skuFromPurchase = purchase.getSkus().get(0);
             int id = -1;
             switch (skuFromPurchase) {
                 case "premium":
@@ -195,23 +195,23 @@ public class BillingManagerHelper implements PurchasesUpdatedListener {
 
 
 
-            DebugLog.debug(TAG, "actionAcknowledgeFinish billingUpdatesListener.onPurchasesUpdated");
+            DebugLog.d(TAG, "actionAcknowledgeFinish billingUpdatesListener.onPurchasesUpdated");
 
                 BillingUpdatesListener listenerLocal = listener;
                 if (listenerLocal != null) {
                         listenerLocal.onPurchasesUpdated(purchases);
                     }
             } else {
-            DebugLog.debug(TAG, "actionAcknowledgeFinish responseCode NOT OK ");
+            DebugLog.d(TAG, "actionAcknowledgeFinish responseCode NOT OK ");
             }
         }
 
 
     private void acknowledgePurchase(final Context context, final Purchase purchase) {
-        DebugLog.debug(TAG, "actionAcknowledge purchase.isAcknowledged: " + purchase.g());
-        if (!purchase.g()) {
+        DebugLog.d(TAG, "actionAcknowledge purchase.isAcknowledged: " + purchase.isAcknowledged());
+        if (!purchase.isAcknowledged()) {
             final AcknowledgePurchaseParams.Builder ab = AcknowledgePurchaseParams.newBuilder();
-            ab.b(purchase.d());
+            ab.setPurchaseToken(purchase.getPurchaseToken());
 
             final AcknowledgePurchaseParams params = ab.build();
             AcknowledgePurchaseResponseListener listener = new AcknowledgePurchaseResponseListener() {
@@ -230,7 +230,7 @@ public class BillingManagerHelper implements PurchasesUpdatedListener {
      * Handle a result from querying of purchases and report an updated list to the listener
      */
     private void handleQueryPurchasesResult(final Purchase.PurchasesResult result) {
-        DebugLog.debug(TAG, "onQueryPurchasesFinished()");
+        DebugLog.d(TAG, "onQueryPurchasesFinished()");
 
 
         // Have we been disposed of in the meantime? If so, or bad result code, then quit
@@ -240,7 +240,7 @@ public class BillingManagerHelper implements PurchasesUpdatedListener {
             return;
 
         }
-            DebugLog.debug(TAG, "Query inventory was successful.");
+            DebugLog.d(TAG, "Query inventory was successful.");
 
             // Update the UI and purchases inventory with new list of purchases
             purchases.clear();
@@ -252,7 +252,7 @@ public class BillingManagerHelper implements PurchasesUpdatedListener {
      * Start a purchase flow
      */
     void initiatePurchaseFlow(final SkuDetails skuDetails) {
-        DebugLog.debug(TAG, "actionInitiatePurchaseFlow");
+        DebugLog.d(TAG, "actionInitiatePurchaseFlow");
 
             Runnable purchaseFlowRequest = new Runnable() {
                 @Override
@@ -263,7 +263,7 @@ public class BillingManagerHelper implements PurchasesUpdatedListener {
                     final BillingResult r = billingClient.launchBillingFlow(activity, purchaseParams);
                     int responseCode0 = r.getResponseCode();
 
-                    DebugLog.debug(TAG, "purchasePremium responseCode: " + responseCode0);
+                    DebugLog.d(TAG, "purchasePremium responseCode: " + responseCode0);
                 }
             };
             runWhenConnected(purchaseFlowRequest);
@@ -274,7 +274,7 @@ public class BillingManagerHelper implements PurchasesUpdatedListener {
      * Query in-app purchases and, when supported, subscriptions
      */
     void queryPurchases() {
-        DebugLog.debug(TAG, "actionQueryPurchases");
+        DebugLog.d(TAG, "actionQueryPurchases");
         Runnable queryToExecute = new Runnable() {
             @Override
             public void run() {
@@ -316,7 +316,7 @@ public class BillingManagerHelper implements PurchasesUpdatedListener {
      * Clean up the client to release the context
      */
     public void destroy() {
-        DebugLog.debug(TAG, "Destroying the manager.");
+        DebugLog.d(TAG, "Destroying the manager.");
 
         if (billingClient != null && billingClient.isReady()) {
             billingClient.endConnection();
@@ -336,7 +336,7 @@ public class BillingManagerHelper implements PurchasesUpdatedListener {
         ArrayList<SkuDetails> ar = this.skuDetailsList;
 
         for (SkuDetails skuDetails : ar) {
-            String skuCode2 = skuDetails.d();
+            String skuCode2 = skuDetails.getSku();
             if (skuCode2.equals(skuCodeFromDB)) {
                 return skuDetails;
             }
@@ -346,14 +346,14 @@ public class BillingManagerHelper implements PurchasesUpdatedListener {
 
 
     public void consumeAsync(final String purchaseToken) {
-        DebugLog.debug(TAG, "actionConsumeAsync purchaseToken: " + purchaseToken);
+        DebugLog.d(TAG, "actionConsumeAsync purchaseToken: " + purchaseToken);
 
         // If we've already scheduled to consume this token - no action is needed
         if (consumedTokens==null) {
             consumedTokens = new HashSet<>();
         }else {
             if (consumedTokens.contains(purchaseToken)) {
-                DebugLog.debug(TAG, "Token was already scheduled to be consumed - skipping...");
+                DebugLog.d(TAG, "Token was already scheduled to be consumed - skipping...");
                 return;
             }
         }
@@ -364,7 +364,7 @@ public class BillingManagerHelper implements PurchasesUpdatedListener {
         final ConsumeResponseListener onConsumeListener = new ConsumeResponseListener() {
             @Override
             public void onConsumeResponse(BillingResult result, String token) {
-                DebugLog.debug(TAG, "actionConsumeAsync onConsumeResponse: " + result.getResponseCode() + ", " + token);
+                DebugLog.d(TAG, "actionConsumeAsync onConsumeResponse: " + result.getResponseCode() + ", " + token);
 
                finishConsume(result.getResponseCode(), purchaseToken);
             }
@@ -376,7 +376,7 @@ public class BillingManagerHelper implements PurchasesUpdatedListener {
             @Override
             public void run() {
                 final ConsumeParams.Builder ab = ConsumeParams.newBuilder();
-                ab.b(purchaseToken);
+                ab.setPurchaseToken(purchaseToken);
                 final ConsumeParams params = ab.build();
                 // Consume purchase async
                 billingClient.consumeAsync(params, onConsumeListener);
@@ -387,8 +387,8 @@ public class BillingManagerHelper implements PurchasesUpdatedListener {
     }
 
     public void finishConsume(int responseCode, String purchaseToken) {
-        DebugLog.debug(TAG, "actionConsumeAsyncFinish responseCode: "+responseCode);
-        DebugLog.debug(TAG, "actionConsumeAsyncFinish billingUpdatesListener.onConsumeFinished");
+        DebugLog.d(TAG, "actionConsumeAsyncFinish responseCode: "+responseCode);
+        DebugLog.d(TAG, "actionConsumeAsyncFinish billingUpdatesListener.onConsumeFinished");
 
         // Notify the listener that the consumption has finished.
         BillingUpdatesListener billingUpdatesListenerLocal=listener;
@@ -402,13 +402,13 @@ public class BillingManagerHelper implements PurchasesUpdatedListener {
      * Start a set up of the billing client
      */
    private void startServiceConnection(final Runnable executeOnSuccess, final Runnable executeOnFailure) {
-        DebugLog.debug(TAG, "startServiceConnection()");
+        DebugLog.d(TAG, "startServiceConnection()");
 
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
                 int responseCode = billingResult.getResponseCode();
-                DebugLog.debug(TAG, "startServiceConnection Setup finished. Response code: " + responseCode);
+                DebugLog.d(TAG, "startServiceConnection Setup finished. Response code: " + responseCode);
 
                 if (responseCode == 0) {
                     isConnected = true;
@@ -440,26 +440,26 @@ public class BillingManagerHelper implements PurchasesUpdatedListener {
     }
 
     private void handlePurchase(final Context context, final Purchase purchase) {
-        if (!verifySignature(purchase.b(), purchase.e())) {
-            DebugLog.debug(TAG, "Got a purchase: " + purchase + "; but signature is bad. Skipping...");
+        if (!verifySignature(purchase.getOriginalJson(), purchase.getSignature())) {
+            DebugLog.d(TAG, "Got a purchase: " + purchase + "; but signature is bad. Skipping...");
             return;
         }
 
-        DebugLog.debug(TAG, "actionHandlePurchase Got a verified purchase: " + purchase);
+        DebugLog.d(TAG, "actionHandlePurchase Got a verified purchase: " + purchase);
 
         int purchaseState = purchase.getPurchaseState();
         // state 1 means the purchase is completed
         boolean isPurchaseStateOk = purchaseState == 1;
 
-        DebugLog.debug(TAG, "actionHandlePurchase Purchase status verify: " + isPurchaseStateOk);
-        DebugLog.debug(TAG, "actionHandlePurchase Purchase sku: " + purchase.f());
+        DebugLog.d(TAG, "actionHandlePurchase Purchase status verify: " + isPurchaseStateOk);
+        DebugLog.d(TAG, "actionHandlePurchase Purchase sku: " + purchase.getSkus().get(0));
 
         this.purchases.add(purchase);
 
         BillingPremiumState.setPremiumLevel(purchase.getPurchaseState());
         boolean acknowledge = false;
 
-        String sku = purchase.f();
+        String sku = purchase.getSkus().get(0);
         int id = -1;
         switch (sku) {
             case "premium":

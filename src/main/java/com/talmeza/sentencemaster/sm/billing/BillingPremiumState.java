@@ -90,12 +90,12 @@ public class BillingPremiumState {
 
 
     static void setPackageAccess() {
-        DebugLog.debug("BillingM*n*gerHelper","setIsPackageAccess");
+        DebugLog.d("BillingM*n*gerHelper","setIsPackageAccess");
         packageAccess= true;
     }
 
     static void setPremiumLifetime(Context context, boolean val) {
-        DebugLog.debug("BillingM*n*gerHelper","setIsPremiumLifetimeWithVal "+val);
+        DebugLog.d("BillingM*n*gerHelper","setIsPremiumLifetimeWithVal "+val);
 
         premiumActive = val;
         PreferenceHelper.setBoolean(context,"pref key paid premium",val);
@@ -103,21 +103,21 @@ public class BillingPremiumState {
     }
 
     static void setPremiumSubscription(Context context, boolean val) {
-        DebugLog.debug("BillingM*n*gerHelper","setIsPremiumSubscriptionWithVal "+val);
+        DebugLog.d("BillingM*n*gerHelper","setIsPremiumSubscriptionWithVal "+val);
         premiumActive =val;
     }
 
     public static boolean isPremium(Context context){
-        DebugLog.debug("BillingM*n*gerHelper","isPremium ");
+        DebugLog.d("BillingM*n*gerHelper","isPremium ");
 
         if (PreferenceHelper.getBoolean(context,"pref key free premium",false))
         {
             return true;
         }else if (PreferenceHelper.getBoolean(context,"pref key paid premium",false)){
-            DebugLog.debug("BillingM*n*gerHelper","isPremium 1");
+            DebugLog.d("BillingM*n*gerHelper","isPremium 1");
             return true;
         }
-        DebugLog.debug("BillingM*n*gerHelper","isPremium 2 "+ premiumActive+" "+(premiumLevel == 1));
+        DebugLog.d("BillingM*n*gerHelper","isPremium 2 "+ premiumActive+" "+(premiumLevel == 1));
 
         return premiumActive && (premiumLevel == 1);
     }

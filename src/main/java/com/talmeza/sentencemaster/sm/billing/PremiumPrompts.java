@@ -7,12 +7,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
-import core.extras.app.base.util.DialogHelper;
+import app.util.DialogHelper;
 import app.util.PreferenceHelper;
 import app.util.TestFlags;
 import app.util.ToastUtils;
 
-import com.firebase.ui.auth.R;
+import com.talmeza.sentencemaster.tu.R;
 
 import java.util.Calendar;
 

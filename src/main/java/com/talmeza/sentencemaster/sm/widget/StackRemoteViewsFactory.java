@@ -42,7 +42,7 @@ public class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFa
         this.context = context;
         int appWidgetId = intent.getIntExtra("appWidgetId", 0);
         PreferenceHelper.setInt(context, "widget id", appWidgetId);
-        DebugLog.debug("widget", "StackRemoteViewsFactory bookmarked: " + this.showBookmarked);
+        DebugLog.d("widget", "StackRemoteViewsFactory bookmarked: " + this.showBookmarked);
     }
 
     private void loadData() {
@@ -225,7 +225,7 @@ public class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFa
 
     @Override
     public void onDataSetChanged() {
-        DebugLog.debug("StackRemoteViewsFactory", "onDataSetChanged");
+        DebugLog.d("StackRemoteViewsFactory", "onDataSetChanged");
         this.loadData();
     }
 

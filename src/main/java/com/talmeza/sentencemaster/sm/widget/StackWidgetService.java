@@ -21,12 +21,12 @@ public class StackWidgetService extends RemoteViewsService {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        DebugLog.debug("StackWidgetService", "onCreate");
+        DebugLog.d("StackWidgetService", "onCreate");
     }
 
     @Override
     public RemoteViewsService.RemoteViewsFactory onGetViewFactory(Intent intent) {
-        DebugLog.debug("StackWidgetService", "onGetViewFactory");
+        DebugLog.d("StackWidgetService", "onGetViewFactory");
         // Passes the application context so the factory does not hold on to this service.
         return (new StackRemoteViewsFactory(this.getApplicationContext(), intent));
     }

@@ -31,7 +31,7 @@ public class WidgetProviderBase extends AppWidgetProvider {
      * that each item fills in.
      */
     private void setUpList(Context context, RemoteViews rv, int appWidgetId) {
-        DebugLog.debug("widget", "setUpList");
+        DebugLog.d("widget", "setUpList");
         Intent intent = new Intent(context, this.getServiceClass());
         intent.putExtra("appWidgetId", appWidgetId);
         intent.putExtra("extra bookmarked", true);
@@ -94,7 +94,7 @@ public class WidgetProviderBase extends AppWidgetProvider {
      * Rebuilds the full RemoteViews for each id and pushes it. An empty array does nothing.
      */
     public void setUpWidgets(Context context, int[] appWidgetIds, AppWidgetManager appWidgetManager) {
-        DebugLog.debug("widget", "setUpWidget");
+        DebugLog.d("widget", "setUpWidget");
 
         for(int appWidgetId : appWidgetIds) {
             RemoteViews rv = new RemoteViews(context.getPackageName(), this.getLayoutId());
@@ -143,7 +143,7 @@ public class WidgetProviderBase extends AppWidgetProvider {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        DebugLog.debug("AppWidgetProvider", "onReceive");
+        DebugLog.d("AppWidgetProvider", "onReceive");
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         AppWidgetManager appWidgetManager1 = AppWidgetManager.getInstance(context);
         int[] ids = appWidgetManager1.getAppWidgetIds(new ComponentName(context, this.getProviderClass()));
@@ -250,7 +250,7 @@ public class WidgetProviderBase extends AppWidgetProvider {
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        DebugLog.debug("AppWidgetProvider", "onUpdate");
+        DebugLog.d("AppWidgetProvider", "onUpdate");
         this.setUpWidgets(context, appWidgetIds, appWidgetManager);
         super.onUpdate(context, appWidgetManager, appWidgetIds);
     }

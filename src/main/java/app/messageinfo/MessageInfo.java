@@ -1,0 +1,7 @@
+package app.messageinfo;
+
+/**
+ * Schema info of one message class.
+ */
+interface MessageInfo {
+}
