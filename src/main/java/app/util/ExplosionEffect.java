@@ -12,7 +12,7 @@ import com.plattysoft.leonids.modifiers.ScaleModifier;
 
 import java.lang.ref.WeakReference;
 
-class ExplosionEffect {
+public class ExplosionEffect {
 
     private Handler handler;
 
@@ -44,7 +44,7 @@ class ExplosionEffect {
         }
     }
 
-    void playExplosion(Context context, final WeakReference<Activity> activityWeakReference, final View view, long delayMillis) {
+    public void playExplosion(Context context, final WeakReference<Activity> activityWeakReference, final View view, long delayMillis) {
         // play explosion effect with delay in ms
         final boolean notPlayExplosiveEffectAtStart = AppSettings2.getAppSetting(context, "pref key quiz do not play start explosive effect", false);
 

@@ -232,7 +232,7 @@ public class FillBlankController {
         }
     }
 
-    interface SoundFeedback {
+    public interface SoundFeedback {
         void actionPlayButtonSound(boolean isRight);
     }
 

@@ -71,6 +71,10 @@ public class GoalStore {
         return targets;
     }
 
+    public static void setTargets(Context context, ArrayList<Target> targets) {
+        PreferenceHelper.setString(context, PREF_KEY_TARGETS, new Gson().toJson(targets));
+    }
+
     /**
      * True when the sentence has reached the target; false for a null target.
      */

@@ -558,6 +558,13 @@ public class MediaPlayerUtils {
         }
     }
 
+    /**
+     * Stops the sentence that playSentence started; its listener is not called.
+     */
+    public static void stopPlayingSentence() {
+        stopSentencePlayer();
+    }
+
     private static void stopSentencePlayer() {
         DebugLog.d(TAG, "stopCount");
         if( sentencePlayer != null ) {

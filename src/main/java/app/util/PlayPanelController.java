@@ -377,7 +377,7 @@ public class PlayPanelController implements View.OnClickListener
     public void actionClickPlayButton(View parent, Context context, Activity activity, boolean askAboutGroup, BooleanActionCallback callback)
     {
         // Playback only starts or toggles when the premium check passes; rejecting does nothing.
-        PremiumPrompts.showUpgradePrompt(false, context, activity, true, new PremiumPrompts.PromptCallback() {
+        PremiumPrompts.checkPremiumAccess(false, context, activity, true, new PremiumPrompts.PromptCallback() {
             @Override
             public void takeAction(boolean value) {
                 if (value) {

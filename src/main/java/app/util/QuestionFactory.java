@@ -566,7 +566,7 @@ public class QuestionFactory {
      * steps run in a fixed order: lower the first letter, strip a trailing "?" or "!" from both,
      * strip a trailing "." when the user typed one, then compare ignoring case.
      */
-    static boolean actionCompareStringToCheckAnswer(String userAnswer, String correctAnswer) {
+    public static boolean actionCompareStringToCheckAnswer(String userAnswer, String correctAnswer) {
         String correctSentence = correctAnswer;
         String userAnswerStringValue = userAnswer;
 

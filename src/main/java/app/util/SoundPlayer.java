@@ -250,7 +250,7 @@ public class SoundPlayer {
         }
     }
 
-    void playCorrectAnswerSound(Context context)
+    public void playCorrectAnswerSound(Context context)
     {
         if (!SoundEffectPolicy.allowCorrectInCorrectEffect(context)) {
             return;
@@ -308,7 +308,7 @@ public class SoundPlayer {
         }
     }
 
-    void playResult(Context context, boolean isCorrect)
+    public void playResult(Context context, boolean isCorrect)
     {
         if (!SoundEffectPolicy.allowResultEffect(context)) {
             return;
@@ -370,7 +370,7 @@ public class SoundPlayer {
         }, 1000);
     }
 
-    void playShortCorrectSound(Context context)
+    public void playShortCorrectSound(Context context)
     {
         if (!SoundEffectPolicy.allowCorrectInCorrectEffect(context)) {
             return;
@@ -446,7 +446,7 @@ public class SoundPlayer {
         }
     }
 
-    void playWrongAnswerSound(Context context)
+    public void playWrongAnswerSound(Context context)
     {
         if (!SoundEffectPolicy.allowCorrectInCorrectEffect(context)) {
             return;

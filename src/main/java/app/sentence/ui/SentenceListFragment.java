@@ -3347,7 +3347,7 @@ public class SentenceListFragment extends Fragment implements View.OnClickListen
                 // the custom-sentence wizard opens directly.
                 if (AdUtils.getAdCounter(context, "show_reward_custom_sen") >= AdUtils.getAdsStepConfigFromBilling(context, "show_reward_custom_sen", -1)
                         && activityRef != null && getActivity() instanceof ViewActionCallback &&
-                        ((ActivityMain) activityRef.get()).adHelper.canShowAd()
+                        ((ActivityMain) activityRef.get()).rewardedAd.isLoaded()
                         && AdUtils.isShowRewardAds(context, "show_reward_custom_sen")) {
                     ((ViewActionCallback) activityRef.get()).onViewSelected("show_reward_custom_sen", null, new BooleanActionCallback() {
                         @Override
@@ -4194,7 +4194,7 @@ public class SentenceListFragment extends Fragment implements View.OnClickListen
                         // is gone nothing is reset and the callback is never called.
                         if (AdUtils.getAdCounter(context, "show_inters_start1") >= AdUtils.getAdsStepConfigFromBilling(context, "show_inters_start1", -1)) {
                             if (activityRef != null && activityRef.get() != null) {
-                                ((ActivityMain) activityRef.get()).showInterstitialAd(true, "show_inters_start1", null, new BooleanActionCallback() {
+                                ((ActivityMain) activityRef.get()).onViewAction(true, "show_inters_start1", null, new BooleanActionCallback() {
                                     @Override
                                     public void action(boolean userAchieved) {
                                         AdUtils.resetAdCounter(context, "show_inters_start1");
@@ -4218,9 +4218,9 @@ public class SentenceListFragment extends Fragment implements View.OnClickListen
                         // This counter is read through getActivity() while the others use context;
                         // both are expected to reach the same stored counter.
                         if (AdUtils.getAdCounter(getActivity(), "reward_start1") >= AdUtils.getAdsStepConfigFromBilling(context, "reward_start1", -1)) {
-                            if (activityRef != null && activityRef.get() != null && ((ActivityMain) activityRef.get()).adManager.isRewardedAdAvailable()) {
+                            if (activityRef != null && activityRef.get() != null && ((ActivityMain) activityRef.get()).rewardedAd.isLoaded()) {
                                 if (AdUtils.isShowRewardAds(context, "reward_start1"))
-                                    ((ActivityMain) activityRef.get()).showRewardedAd("reward_start1", null, new BooleanActionCallback() {
+                                    ((ActivityMain) activityRef.get()).onViewSelected("reward_start1", null, new BooleanActionCallback() {
                                         @Override
                                         public void action(boolean userAchieved) {
                                             // When a rewarded ad is shown, the callback runs only

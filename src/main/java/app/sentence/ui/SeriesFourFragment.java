@@ -833,7 +833,7 @@ public class SeriesFourFragment extends Fragment {
                         if (AdUtils.getAdCounter(getActivity(), "show_inters_start1") >= AdUtils.getAdsStepConfigFromBilling(getActivity(), "show_inters_start1", -1)) {
                             // show ad, then reset counter
                             if (getActivity() != null) {
-                                ((ActivityMain) getActivity()).showInterstitialAd(true, "show_inters_start1", null, new BooleanActionCallback() {
+                                ((ActivityMain) getActivity()).onViewAction(true, "show_inters_start1", null, new BooleanActionCallback() {
                                     @Override
                                     public void action(boolean isClosedorWatchedDone) {
                                         // The counter resets only after the interstitial closes,
@@ -854,7 +854,7 @@ public class SeriesFourFragment extends Fragment {
                             // reset counter and show ad
                             AdUtils.resetAdCounter(getActivity(), "reward_start1");
                             if (getActivity() != null) {
-                                ((ActivityMain) getActivity()).showRewardAd("reward_start1", null, new BooleanActionCallback() {
+                                ((ActivityMain) getActivity()).onViewSelected("reward_start1", null, new BooleanActionCallback() {
                                     @Override
                                     public void action(boolean isClosedorWatchedDone) {
                                         // continue only when the ad reports success

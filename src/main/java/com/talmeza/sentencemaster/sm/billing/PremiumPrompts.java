@@ -84,6 +84,15 @@ public class PremiumPrompts {
 
 
 
+    /**
+     * The gate of a premium feature: a paid user goes on at once, an unpaid one is asked to
+     * upgrade first. Only a feature marked free lets everyone through.
+     */
+    public static void checkPremiumAccess(boolean freeFeature, Context ctx, Activity a,
+                                          boolean motivate, PromptCallback cb) {
+        showUpgradePrompt(!freeFeature, ctx, a, motivate, cb);
+    }
+
     public static int getRemainingFreeUses(Context ctx, String tag) {
         final int maxUses = 30;
         int remaining = maxUses - PreferenceHelper.getInt(ctx, tag,0);

@@ -45,8 +45,9 @@ public class WidgetProviderBase extends AppWidgetProvider {
         clickIntent.putExtra("appWidgetId", appWidgetId);
         intent.setData(Uri.parse(intent.toUri(1)));
         // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so the extras of an existing matching
-        // PendingIntent are replaced.
-        PendingIntent clickPI = PendingIntent.getBroadcast(context, 0, clickIntent, 134217728);
+        // PendingIntent are replaced. The template must be mutable so each row's fill-in intent
+        // can add its extras.
+        PendingIntent clickPI = PendingIntent.getBroadcast(context, 0, clickIntent, 134217728 | PendingIntent.FLAG_MUTABLE);
         rv.setPendingIntentTemplate(this.getListViewId(), clickPI);
     }
 
