@@ -1,30 +1,20 @@
 package com.talmeza.sentencemaster.sm;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+
+import app.testsupport.AppRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.List;
-
 /**
  * The start command: starts the activity that the manifest names for MAIN/LAUNCHER, follows the
  * activities it starts, prints the visible text of the screen and writes a picture of it.
@@ -36,23 +26,11 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(intent, 0);
-        intent.setClassName(app, launchers.get(0).activityInfo.name);
-        Activity activity = null;
-        while (intent != null) {
-            System.out.println("Started: " + intent.getComponent().getClassName());
-            activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            intent = null;
-            for (int i = 0; i < 40 && intent == null; i++) {
-                settle();
-                intent = Shadows.shadowOf(app).getNextStartedActivity();
-            }
-        }
+        Activity activity = AppRunner.start(AppRunner.launcherIntent());
         View screen = activity.getWindow().getDecorView();
         System.out.println("Screen of " + activity.getClass().getSimpleName() + ":");
-        printText(screen);
+        for (String text : AppRunner.visibleTexts(screen))
+            System.out.println("  " + text);
         try {
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
             screen.draw(new Canvas(bitmap));
@@ -64,19 +42,5 @@ public class StartApp {
         } catch (Throwable e) {
             System.out.println("No picture: " + e);
         }
-    }
-
-    private static void settle() throws InterruptedException {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        Thread.sleep(50);
-    }
-
-    private static void printText(View view) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-            System.out.println("  " + ((TextView) view).getText());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                printText(((ViewGroup) view).getChildAt(i));
     }
 }
