@@ -46,7 +46,7 @@ public class FreeLearningTimer {
     }
 
     //return true if the check result is free learning time available
-    static boolean checkFreeLearningTimeAvailable(Context context, BooleanActionCallback lockActionCallBack, BooleanActionCallback unlockActionCallback) {
+    public static boolean checkFreeLearningTimeAvailable(Context context, BooleanActionCallback lockActionCallBack, BooleanActionCallback unlockActionCallback) {
         long passedFreeLearningTimeMills = getPassedFreeLearningTimeInMillis(context) + 1000;
         updatePassedFreeLearningTime(context, passedFreeLearningTimeMills);
 

@@ -80,7 +80,7 @@ public class SentenceAttrFactory {
                     if(nextSentenceResult.sentence != null){
                         return nextSentenceResult;
                     }
-                    int randIdx = IndexRotator.randInt(0,sentenceArrayList.size())-1;
+                    int randIdx = IndexRotator.randInt(0,sentenceArrayList.size()-1);
                     nextSentenceResult.sentence = sentenceArrayList.get(randIdx);
                     nextSentenceResult.progress = 100;
                     nextSentenceResult.canFinish = true;

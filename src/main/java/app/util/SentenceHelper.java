@@ -1939,23 +1939,20 @@ public class SentenceHelper {
     private static class PrepareDataTask extends AsyncTask<Void, Void, Void> {
         private final BooleanActionCallback customActionListener;
         private final WeakReference<Context> contextWeakReference;
-        private final WeakReference<SentenceHelper> contentHelperWeakReference;
+        private final SentenceHelper contentHelper;
 
         public PrepareDataTask(Context context, SentenceHelper contentHelper, BooleanActionCallback customActionListener) {
             this.contextWeakReference = new WeakReference<>(context);
-            this.contentHelperWeakReference = new WeakReference<>(contentHelper);
+            this.contentHelper = contentHelper;
             this.customActionListener = customActionListener;
         }
 
         @Override
         protected Void doInBackground(Void... voids) {
 
-            if(contentHelperWeakReference.get()!=null){
-                // The primary packet is prepared with no progress callback, and the context may be
-                // null if it was already collected.
-                contentHelperWeakReference.get().prepareData(contextWeakReference.get(), true, null);
-
-            }
+            // The primary packet is prepared with no progress callback, and the context may be
+            // null if it was already collected.
+            contentHelper.prepareData(contextWeakReference.get(), true, null);
 
             return null;
         }
@@ -1963,8 +1960,7 @@ public class SentenceHelper {
         @Override
         protected void onPostExecute(Void aVoid) {
             if (customActionListener != null) {
-                // The callback always reports true, even when preparation was skipped or loaded
-                // nothing.
+                // The callback always reports true, even when preparation loaded nothing.
                 customActionListener.action(true);
             }
             super.onPostExecute(aVoid);

@@ -3,9 +3,6 @@ package app.util;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.TextView;
 
 import com.talmeza.sentencemaster.tu.R;
 
@@ -66,13 +63,6 @@ public class ThemeManager {
         }
 
         return drawables;
-    }
-
-    /**
-     * Hides a text view that holds no text and shows it again once it has some.
-     */
-    public static void hideOfShowText(TextView textView) {
-        textView.setVisibility(TextUtils.isEmpty(textView.getText()) ? View.GONE : View.VISIBLE);
     }
 
     public static int getThemeInt(Context context) {

@@ -26,6 +26,7 @@ import app.util.DisplayUtils;
 import app.util.ExplosionEffect;
 import app.util.FillBlankController;
 import app.util.GroupNames;
+import app.util.InAppUpdater;
 import app.util.IntentHelper;
 import app.util.PlayPanelController;
 import app.util.PlaySpeedSettings;
@@ -239,6 +240,8 @@ public class QuizFragment extends Fragment implements QuestionBuilder {
         ScoreHelper.setUpStarViews(context, topicName, result);
         ScoreHelper.setUpTestResultSubInfoText(context, topicName, result);
         player.playResult(context, ScoreHelper.getScore(context, topicName) >= 2);
+        // The end of a practice is where the app asks for a review, where remote config allows it.
+        InAppUpdater.startIARFlow(context);
     }
 
     public void handleBack() {

@@ -1242,7 +1242,7 @@ public class SentenceListFragment extends Fragment implements View.OnClickListen
      */
     private void loadListenedOrPractisedSentences(int[] correctResultArray) {
         LoadingViewHelper.show(context, rootView.findViewById(LoadingViewHelper.getLoadingView(context)));
-        SentenceHelper.getListenedOrPractisedSentenceInBackground(context, sentences, new SentenceListCallback() {
+        SentenceHelper.getListenedOrPractisedSentenceInBackground(context, allSentences, new SentenceListCallback() {
             @Override
             public void takeAction(List<Sentence> result) {
                 try {
@@ -4281,6 +4281,8 @@ public class SentenceListFragment extends Fragment implements View.OnClickListen
         if (!isAdded())
             return;
         LoadingViewHelper.hide(rootView.findViewById(LoadingViewHelper.getLoadingView(context)));
+        // The shown list is also kept as the source of the filters, as setSentenceList does.
+        sentences = new ArrayList<>(list);
         // allSentences is cleared and refilled rather than replaced, so anything holding this list
         // object sees the new contents.
         allSentences.clear();
@@ -4335,7 +4337,7 @@ public class SentenceListFragment extends Fragment implements View.OnClickListen
         LoadingViewHelper.show(context, rootView.findViewById(LoadingViewHelper.getLoadingView(context)));
         // Results are applied to the adapter only; allSentences is left unchanged, so
         // restoreAllSentences returns to the unfiltered list.
-        SentenceHelper.getSentencesInBackground(context, sentences, "all, no filter", category, new SentenceListCallback() {
+        SentenceHelper.getSentencesInBackground(context, allSentences, "all, no filter", category, new SentenceListCallback() {
             @Override
             public void takeAction(List<Sentence> sentences) {
                 try {
@@ -4390,7 +4392,7 @@ public class SentenceListFragment extends Fragment implements View.OnClickListen
         LoadingViewHelper.show(context, rootView.findViewById(LoadingViewHelper.getLoadingView(context)));
         // Filters the full saved list, not the current view, so choosing another age replaces the
         // earlier filter instead of narrowing it further.
-        SentenceHelper.getAgoSentenceInBackground(context, ageCode, sentences, new SentenceListCallback() {
+        SentenceHelper.getAgoSentenceInBackground(context, ageCode, allSentences, new SentenceListCallback() {
             @Override
             public void takeAction(List<Sentence> sentences) {
                 try {
@@ -4410,7 +4412,7 @@ public class SentenceListFragment extends Fragment implements View.OnClickListen
         String category = PlayPanelController.getSavedPlayListCategory(context);
 
         LoadingViewHelper.show(context, rootView.findViewById(LoadingViewHelper.getLoadingView(context)));
-        SentenceHelper.getSentencesInBackground(context, sentences,
+        SentenceHelper.getSentencesInBackground(context, allSentences,
                 category,
                 "",
                 new SentenceListCallback() {

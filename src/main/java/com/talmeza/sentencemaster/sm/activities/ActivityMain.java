@@ -26,7 +26,10 @@ import app.util.AppConfig;
 import app.util.AssetDeliveryHelper;
 import app.util.BottomTabHelper;
 import app.util.DialogHelper;
+import app.util.ExampleSentenceStore;
+import app.util.InAppUpdater;
 import app.util.PreferenceHelper;
+import app.util.ReleaseNoteChecker;
 import app.util.ScreenshotExporter;
 import app.util.TestFlags;
 import app.util.ToastUtils;
@@ -101,6 +104,31 @@ public class ActivityMain extends AppCompatActivity implements ViewActionCallbac
         initInterstitialAd();
         initRewardAd();
         checkFastFollowPack();
+        if (savedInstanceState == null) {
+            ExampleSentenceStore.updateFixContent_audio(this);
+            InAppUpdater.checkAvailableUpdate(this);
+            ReleaseNoteChecker.checkAndSuggestAction(this, (hasNewNote, note) -> {
+                if (hasNewNote) showReleaseNote(note);
+            });
+        }
+    }
+
+    /**
+     * A release note newer than the last one shown, once: its action opens the content module
+     * that it announces, or looks for the app's update.
+     */
+    private void showReleaseNote(ReleaseNoteChecker.ReleaseNote note) {
+        ReleaseNoteChecker.setLocalReleaseNoteVersion(this, note.version);
+        DialogHelper.showMessageDialog(this, note.version_name, note.message, note.action, "Later", (dialog, which) -> {
+            if (ReleaseNoteChecker.ACTION_UPDATE_APP.equals(note.action)) {
+                InAppUpdater.checkAvailableUpdate(this);
+            } else if (currentFragment instanceof SentenceListFragment) {
+                ((SentenceListFragment) currentFragment).selectCategory(note.content_module, true, null);
+            } else {
+                PreferenceHelper.setString(this, "pref key saved collection code series 4", note.content_module);
+                ((SeriesFourFragment) currentFragment).reloadCollection(null);
+            }
+        }, null);
     }
 
     // ---------------------------------------------------------------------------------- tabs

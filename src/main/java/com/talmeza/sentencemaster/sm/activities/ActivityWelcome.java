@@ -8,6 +8,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.DataLoadState;
+import app.util.FirebaseConfigHelper;
 import app.util.LoadingViewHelper;
 import app.util.ReleaseInfo;
 import app.util.SentenceHelper;
@@ -18,8 +19,8 @@ import com.talmeza.sentencemaster.tu.R;
 import java.lang.ref.WeakReference;
 
 /**
- * The launcher: loads every data packet of the sentence deck behind the loading view, then opens
- * ActivityMain and closes itself.
+ * The launcher: fetches the remote config, loads every data packet of the sentence deck behind the
+ * loading view, then opens ActivityMain and closes itself.
  */
 public class ActivityWelcome extends AppCompatActivity {
 
@@ -35,6 +36,7 @@ public class ActivityWelcome extends AppCompatActivity {
             return;
         }
         ReleaseInfo.updateReleaseCode(this);
+        FirebaseConfigHelper.get().fetchAndActivateFirebaseConfig(this, null);
         LoadingViewHelper.showProgressStyle3_rotatingCircleWithProgress(this, ThemeHelper.isGradient(this), "");
         new PrepareDataTask(this).execute();
     }

@@ -1,0 +1,158 @@
+package app.sentence.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.Sentence;
+import app.sentence.list.SentenceListAdapter;
+import app.testsupport.AppRunner;
+import app.util.IntentHelper;
+
+import com.talmeza.sentencemaster.sm.activities.ActivityInstantPractice;
+import com.talmeza.sentencemaster.tu.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+
+/**
+ * The sentence list as the app starts it: tab 1 of ActivityMain, opened from the launcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SentenceListFragmentTest {
+    private Activity main;
+    private SentenceListFragment fragment;
+    private View root;
+    private SentenceListAdapter adapter;
+
+    @Before
+    public void startApp() throws Exception {
+        AppRunner.allowMediaPlayback();
+        main = AppRunner.start(AppRunner.launcherIntent());
+        fragment = (SentenceListFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("tab 1");
+        root = fragment.getView();
+        adapter = (SentenceListAdapter) ((RecyclerView) root.findViewById(R.id.recyclerView)).getAdapter();
+    }
+
+    @Test
+    public void listShowsTheDeck() {
+        assertEquals(30, adapter.getItemCount());
+        List<String> texts = AppRunner.visibleTexts(root.findViewById(R.id.recyclerView));
+        assertEquals("Merhaba, nasılsın?", texts.get(0));
+        assertEquals("Hello, how are you?", texts.get(1));
+    }
+
+    @Test
+    public void searchNarrowsTheList() throws Exception {
+        click(root, "Search");
+        TextView search = root.findViewById(R.id.edtSearch2);
+        assertTrue(search.isShown());
+        search.setText("çay");
+        AppRunner.settle();
+        assertEquals(List.of("Bir çay lütfen."), each(adapter.sentences, s -> s.sentenceContent));
+    }
+
+    @Test
+    public void bookmarkFilterShowsTheBookmarkedRow() throws Exception {
+        row(2).findViewById(R.id.iconBookmarkItem).performClick();
+        root.findViewById(R.id.btnFilter2).performClick();
+        click(dialog(), "Bookmarked");
+        AppRunner.settle();
+        assertEquals(List.of("Adın ne?"), each(adapter.sentences, s -> s.sentenceContent));
+    }
+
+    @Test
+    public void tagSetOnSelectedRowsShowsInTheTagFilter() throws Exception {
+        row(1).performLongClick();
+        click(dialog(), main.getString(R.string.selectItem));
+        row(3).performClick();
+        root.findViewById(R.id.tvMore).performClick();
+        click(dialog(), "Add tag");
+        click(dialog(), "Hard");
+        root.findViewById(R.id.btnFilter2).performClick();
+        click(dialog(), "tag_Hard");
+        AppRunner.settle();
+        assertEquals(List.of("İyiyim, teşekkür ederim.", "Benim adım Ayşe."), each(adapter.sentences, s -> s.sentenceContent));
+    }
+
+    @Test
+    public void expandOpensTheRowInInstantPractice() throws Exception {
+        row(4).findViewById(R.id.imvIconExpand).performClick();
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityInstantPractice.class.getName(), intent.getComponent().getClassName());
+        assertEquals(4, intent.getIntExtra("extra list view item", -1));
+        Activity practice = AppRunner.start(intent);
+        assertEquals("Tanıştığımıza memnun oldum.", ((TextView) practice.findViewById(R.id.tvAppBar)).getText().toString());
+    }
+
+    @Test
+    public void topicPanelSelectsAGroupWhoseRowsGoToPracticeFromTheLongPressMenu() throws Exception {
+        click(root.findViewById(R.id.recyclerViewTopic), "Group 2");
+        assertEquals("Group 2", fragment.topicAdapter.currentSelectedGroupOrTopic.tagTopic);
+        List<String> ids = new ArrayList<>();
+        for (int i = 11; i <= 20; i++) ids.add("turkish_default_package_" + i);
+        assertEquals(ids, each(adapter.sentences, s -> s.sentenceStandardID));
+
+        row(0).performLongClick();
+        click(dialog(), main.getString(R.string.detail));
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityInstantPractice.class.getName(), intent.getComponent().getClassName());
+        assertEquals("turkish_default_package_11", ((Sentence) intent.getParcelableExtra("intent extra specific sentence")).sentenceStandardID);
+        assertEquals(ids, each(intent.getParcelableArrayListExtra("intent extra specific sentence modals"), s -> s.sentenceStandardID));
+        assertEquals(ids, IntentHelper.parseIDsString("Specific sentences: ", intent.getStringExtra("specific sentence standard ids")));
+    }
+
+    private View row(int position) throws Exception {
+        RecyclerView list = root.findViewById(R.id.recyclerView);
+        list.scrollToPosition(position);
+        AppRunner.settle();
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.itemView);
+    }
+
+    private static View dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** Clicks the nearest clickable view that holds the text. */
+    private static void click(View in, String text) throws Exception {
+        View view = find(in, text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        AppRunner.settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static List<String> each(List<Sentence> sentences, Function<Sentence, String> field) {
+        List<String> values = new ArrayList<>();
+        for (Sentence sentence : sentences) values.add(field.apply(sentence));
+        return values;
+    }
+}

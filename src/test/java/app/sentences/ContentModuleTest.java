@@ -1,0 +1,157 @@
+package app.sentences;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.testsupport.AppRunner;
+import app.util.IntentHelper;
+import app.util.ReleaseNoteChecker;
+import app.util.TestFlags;
+
+import com.talmeza.sentencemaster.sm.activities.ActivityPractice;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+/**
+ * Extra content modules: published in the cloud store (the Firestore stand-in), their files in the
+ * storage stand-in's folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContentModuleTest {
+    private static final String MODULES = "z_tu/cf_data/content";
+    private static final String NOTES = "z_tu/cf_data/message";
+
+    @Rule
+    public TemporaryFolder storage = new TemporaryFolder();
+
+    @Before
+    public void publishModule() throws Exception {
+        File folder = storage.newFolder("modules_tu");
+        Files.write(new File(folder, "books.json").toPath(), ("[{\"sentence\": \"Kitap okuyorum.\", \"nameAudio\": \"b1\", \"topic\": \"Books\"},"
+                + " {\"sentence\": \"Bu kitap çok güzel.\", \"nameAudio\": \"b2\", \"topic\": \"Books\"}]").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("firebase.storage.root", storage.getRoot().getPath());
+        app.model.ContentModule module = new app.model.ContentModule();
+        module.contentModuleName = "Books and reading";
+        module.fileName_data = "books.json";
+        module.fileName_translation = "books_translation.json";
+        module.firebaseStorageFolder = "modules_tu";
+        module.localFolder = "books";
+        module.firebaseAudioRootFolder = "audios_tu";
+        module.firebaseAudioModuleFolder = "books";
+        module.version = 1;
+        module.active = true;
+        FirebaseFirestore.getInstance().collection(MODULES).document("books").set(module);
+    }
+
+    @After
+    public void unpublish() {
+        FirebaseFirestore.getInstance().collection(MODULES).document("books").delete();
+        FirebaseFirestore.getInstance().collection(NOTES).document("note").delete();
+        System.clearProperty("firebase.storage.root");
+    }
+
+    @Test
+    public void aPublishedModuleShowsAsACollectionOfItsSentences() throws Exception {
+        Activity activity = AppRunner.start(AppRunner.launcherIntent());
+        View screen = activity.getWindow().getDecorView();
+        click(screen, "Books and reading");
+        for (int i = 0; i < 8; i++) AppRunner.settle();
+        List<String> texts = AppRunner.visibleTexts(screen);
+        assertTrue(texts.contains("Kitap okuyorum."));
+        assertFalse(texts.contains("Merhaba, nasılsın?"));
+        assertTrue(new File(activity.getFilesDir(), "books/books.json").isFile());
+    }
+
+    private static void announce(String module) {
+        ReleaseNoteChecker.ReleaseNote note = new ReleaseNoteChecker.ReleaseNote();
+        note.version = 2;
+        note.version_name = "Version 2";
+        note.message = "New lessons: " + module;
+        note.action = ReleaseNoteChecker.ACTION_NEW_CONTENT_MODULE;
+        note.content_module = module;
+        note.active = true;
+        FirebaseFirestore.getInstance().collection(NOTES).document("note").set(note);
+    }
+
+    private static void openAnnouncedModule() throws InterruptedException {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("New lessons: Books and reading", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 8; i++) AppRunner.settle();
+    }
+
+    /** ReleaseNoteChecker at the main screen's start: a newer note shows once, its action opens the module. */
+    @Test
+    public void aReleaseNoteAnnouncesTheModuleOnceAndOpensIt() throws Exception {
+        announce("Books and reading");
+        Activity activity = AppRunner.start(AppRunner.launcherIntent());
+        openAnnouncedModule();
+        assertTrue(AppRunner.visibleTexts(activity.getWindow().getDecorView()).contains("Kitap okuyorum."));
+
+        ShadowAlertDialog.reset();
+        AppRunner.start(AppRunner.launcherIntent());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** SeriesFourFragment (series 4 through TestFlags' fake series): the module's topics, and a topic's practice. */
+    @Test
+    public void theSeriesFourHomeShowsTheModulesTopicsAndPractisesOne() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TestFlags.setOtherMode(context, TestFlags.ENABLE_FAKE_SERIES, true);
+        TestFlags.setFakeAppSeries(context, 4);
+        announce("Books and reading");
+        Activity activity = AppRunner.start(AppRunner.launcherIntent());
+        openAnnouncedModule();
+        View screen = activity.getWindow().getDecorView();
+        assertTrue(AppRunner.visibleTexts(screen).contains("Books"));
+
+        click(screen, "Books");
+        for (int i = 0; i < 8; i++) AppRunner.settle();
+        Intent practice = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ActivityPractice.class.getName(), practice.getComponent().getClassName());
+        assertEquals(2, IntentHelper.parseIDsString("Specific sentences: ", practice.getStringExtra("specific sentence standard ids")).size());
+    }
+
+    private static void click(View view, String text) {
+        View found = find(view, text);
+        while (!found.isClickable()) found = (View) found.getParent();
+        found.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+}

@@ -1,0 +1,131 @@
+package com.talmeza.sentencemaster.sm.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.model.QuizResult;
+import app.model.Sentence;
+import app.testsupport.AppRunner;
+import app.testsupport.QuizAnswers;
+import app.util.AnswerRecordStore;
+import app.util.PreferenceHelper;
+import app.util.SentenceHelper;
+
+import com.talmeza.sentencemaster.sm.services.ServicePlayConversation;
+import com.talmeza.sentencemaster.sm.widget.AppWidgetProvider1;
+import com.talmeza.sentencemaster.tu.R;
+
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+/** Each "intent extra instant case" as a list row or the widget's row, search, play and setting icons send it. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityInstantPracticeTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private Activity fromWidget(Intent click) throws Exception {
+        new AppWidgetProvider1().onReceive(app, click);
+        return AppRunner.start(Shadows.shadowOf(app).getNextStartedActivity());
+    }
+
+    private static String title(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.tvAppBar)).getText().toString();
+    }
+
+    @Test
+    public void aListRowShowsItsSentenceAndPractisesIt() throws Exception {
+        AppRunner.allowMediaPlayback();
+        List<Sentence> deck = QuizAnswers.deck(null);
+        Sentence sentence = deck.get(7);
+        Activity activity = AppRunner.start(new Intent(app, ActivityInstantPractice.class)
+                .putExtra("intent extra instant case", 1)
+                .putExtra("intent extra open from app", true)
+                .putExtra("content type, kind, code to differentiate sentece, idiom, pv or irregular", "English Sentence Master Default 2000 Sentences")
+                .putExtra("intent extra specific sentence", sentence)
+                .putExtra("extra list view item", sentence.tempSentenceIDForUse));
+        assertEquals(sentence.sentenceContent(app), title(activity));
+
+        activity.findViewById(R.id.tvPractice).performClick();
+        AppRunner.settle();
+        assertEquals(sentence, QuizAnswers.answer(activity.findViewById(R.id.fl), deck, true));
+        List<QuizResult> records = AnswerRecordStore.getAnswerRecordModals(app, null);
+        assertEquals(1, records.size());
+        assertTrue(records.get(0).aBooleanToDefineACorrectAnswer);
+    }
+
+    /** On a cold start too: the deck loads first, even when memory is collected meanwhile. */
+    @Test
+    public void theWidgetRowsButtonShowsTheSentenceOfItsId() throws Exception {
+        AppRunner.allowMediaPlayback();
+        Sentence sentence = QuizAnswers.deck(null).get(13);
+        SentenceHelper.sentences = null;
+        CountDownLatch memoryCollected = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                memoryCollected.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        new AppWidgetProvider1().onReceive(app, new Intent("CLICK_LIST_ITEM_ACTION")
+                .putExtra("extra list view item", sentence.tempSentenceIDForUse).putExtra("click button", true));
+        Activity activity = Robolectric.buildActivity(ActivityInstantPractice.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        System.gc();
+        memoryCollected.countDown();
+        for (int i = 0; i < 20 && !activity.findViewById(R.id.layout_sentences).isShown(); i++) AppRunner.settle();
+        assertEquals(5, activity.getIntent().getIntExtra("intent extra instant case", 0));
+        assertEquals(sentence.sentenceContent(app), title(activity));
+        assertTrue(activity.findViewById(R.id.layout_sentences).isShown());
+    }
+
+    @Test
+    public void theWidgetsSearchFindsSentencesAndOpensOne() throws Exception {
+        Activity activity = fromWidget(new Intent("click icon search from widget"));
+        ListView list = activity.findViewById(R.id.dialog_listView);
+        ((EditText) activity.findViewById(R.id.edt)).setText("çay");
+        activity.findViewById(R.id.iconSearch).performClick();
+        for (int i = 0; i < 10 && list.getCount() == 0; i++) AppRunner.settle();
+        assertEquals(1, list.getCount());
+        assertEquals("Bir çay lütfen.", list.getItemAtPosition(0));
+
+        list.performItemClick(null, 0, 0);
+        assertEquals("Bir çay lütfen.", title(activity));
+        assertTrue(activity.findViewById(R.id.layout_sentences).isShown());
+    }
+
+    @Test
+    public void theWidgetsPlayIconAsksAnUnpaidUserToUpgradeAndPlaysForAPaidOne() throws Exception {
+        fromWidget(new Intent("click icon play from widget"));
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertNull(Shadows.shadowOf(app).getNextStartedService());
+
+        PreferenceHelper.setBoolean(app, "pref key free premium", true);
+        Activity activity = fromWidget(new Intent("click icon play from widget"));
+        assertEquals(ServicePlayConversation.class.getName(), Shadows.shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theWidgetsSettingIconOpensTheSettings() throws Exception {
+        Activity activity = fromWidget(new Intent("click icon setting from widget"));
+        assertTrue(activity instanceof ActivityFragmentContainer);
+        assertEquals("FragmentSetting", activity.getIntent().getStringExtra("intent extra fragment name"));
+    }
+}
