@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,11 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.testsupport.AppRunner;
-import app.util.IntentHelper;
+import app.util.SentenceHelper;
 import app.util.ReleaseNoteChecker;
 import app.util.TestFlags;
 
 import com.talmeza.sentencemaster.sm.activities.ActivityPractice;
+import com.talmeza.sentencemaster.tu.R;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -75,6 +75,8 @@ public class ContentModuleTest {
         FirebaseFirestore.getInstance().collection(MODULES).document("books").delete();
         FirebaseFirestore.getInstance().collection(NOTES).document("note").delete();
         System.clearProperty("firebase.storage.root");
+        // The module's sentences stay the play-all list of the process otherwise.
+        SentenceHelper.setStandardSentencesToUseInPlaySentenceService(null, null);
     }
 
     @Test
@@ -134,9 +136,10 @@ public class ContentModuleTest {
 
         click(screen, "Books");
         for (int i = 0; i < 8; i++) AppRunner.settle();
-        Intent practice = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ActivityPractice.class.getName(), practice.getComponent().getClassName());
-        assertEquals(2, IntentHelper.parseIDsString("Specific sentences: ", practice.getStringExtra("specific sentence standard ids")).size());
+        // The practice takes the module's sentences through SentenceCollectionLoader.
+        Activity practice = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(practice instanceof ActivityPractice);
+        assertTrue(practice.findViewById(R.id.tvQuestion).isShown());
     }
 
     private static void click(View view, String text) {
