@@ -8,8 +8,7 @@ import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import app.util.TextStyles;
 
 /**
- * An auto-complete field in the app's global font; without the font asset the default font
- * stays.
+ * An auto-complete field in the app's global font.
  */
 public class CustomAutoCompleteTextView extends AppCompatAutoCompleteTextView {
 
@@ -29,11 +28,7 @@ public class CustomAutoCompleteTextView extends AppCompatAutoCompleteTextView {
     }
 
     private void applyFont(Context context) {
-        if (isInEditMode()) return;
-        try {
+        if (!isInEditMode())
             setTypeface(TextStyles.getGlobalFont(context));
-        } catch (RuntimeException e) {
-            // font asset missing
-        }
     }
 }

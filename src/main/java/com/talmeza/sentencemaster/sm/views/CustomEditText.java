@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import app.util.TextStyles;
 
 /**
- * An edit text in the app's global font; without the font asset the default font stays.
+ * An edit text in the app's global font.
  */
 public class CustomEditText extends AppCompatEditText {
 
@@ -28,11 +28,7 @@ public class CustomEditText extends AppCompatEditText {
     }
 
     private void applyFont(Context context) {
-        if (isInEditMode()) return;
-        try {
+        if (!isInEditMode())
             setTypeface(TextStyles.getGlobalFont(context));
-        } catch (RuntimeException e) {
-            // font asset missing
-        }
     }
 }

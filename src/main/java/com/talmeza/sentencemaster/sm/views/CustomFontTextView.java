@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.util.TextStyles;
 
 /**
- * A text view in the app's global font; without the font asset the default font stays.
+ * A text view in the app's global font.
  */
 public class CustomFontTextView extends AppCompatTextView {
 
@@ -28,11 +28,7 @@ public class CustomFontTextView extends AppCompatTextView {
     }
 
     private void applyFont(Context context) {
-        if (isInEditMode()) return;
-        try {
+        if (!isInEditMode())
             setTypeface(TextStyles.getGlobalFont(context));
-        } catch (RuntimeException e) {
-            // font asset missing
-        }
     }
 }
