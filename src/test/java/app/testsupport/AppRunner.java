@@ -77,4 +77,15 @@ public final class AppRunner {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 collect(((ViewGroup) view).getChildAt(i), texts);
     }
+
+    /** The text view that shows exactly the text, or null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
 }

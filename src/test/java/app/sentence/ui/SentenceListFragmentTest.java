@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -134,20 +133,10 @@ public class SentenceListFragmentTest {
 
     /** Clicks the nearest clickable view that holds the text. */
     private static void click(View in, String text) throws Exception {
-        View view = find(in, text);
+        View view = AppRunner.find(in, text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
         AppRunner.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 
     private static List<String> each(List<Sentence> sentences, Function<Sentence, String> field) {
