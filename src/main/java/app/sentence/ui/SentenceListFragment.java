@@ -1543,7 +1543,15 @@ public class SentenceListFragment extends Fragment implements View.OnClickListen
                 this.rootView.findViewById(R.id.view_playlist_setting_and_take_practice_options),
                 (TextView) this.rootView.findViewById(R.id.tvSentencePlaylistSetting),
                 (TextView) this.rootView.findViewById(R.id.tvSentencePlaylistPractice),
-                new ActionButtons.PanelOptionItem[0], 2, new ActionButtons.PanelActionListener() {
+                new ActionButtons.PanelOptionItem[]{new ActionButtons.PanelOptionItem(SentenceTranslator.createTranslate(context, "Setting"), new ClickCallback() {
+                    @Override
+                    public void onClick() {
+                        Intent intent = new Intent(context, ActivityFragmentContainer.class);
+                        intent.putExtra("intent extra fragment name", "FragmentSetting");
+                        intent.putExtra("intent extra app tittle", "SETTING");
+                        Objects.requireNonNull(activityRef.get()).startActivityForResult(intent, 1);
+                    }
+                })}, 2, new ActionButtons.PanelActionListener() {
             @Override
             public void actionChangeFont(boolean increase) {
                 if (increase)

@@ -25,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -116,6 +118,21 @@ public class SentenceListFragmentTest {
         assertEquals("turkish_default_package_11", ((Sentence) intent.getParcelableExtra("intent extra specific sentence")).sentenceStandardID);
         assertEquals(ids, each(intent.getParcelableArrayListExtra("intent extra specific sentence modals"), s -> s.sentenceStandardID));
         assertEquals(ids, IntentHelper.parseIDsString("Specific sentences: ", intent.getStringExtra("specific sentence standard ids")));
+    }
+
+    /** Series 1 hides the list's setting icons: the bottom Setting button's menu opens the settings for ActivityMain's result 1. */
+    @Test
+    public void settingMenuOpensTheSettingsScreen() throws Exception {
+        root.findViewById(R.id.tvSentencePlaylistSetting).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(1, started.requestCode);
+        Activity settings = AppRunner.start(Shadows.shadowOf(main).getNextStartedActivity());
+        assertTrue(((FragmentActivity) settings).getSupportFragmentManager().findFragmentByTag("fragment") instanceof AdjectiveWords);
+        settings.onBackPressed();
+        Shadows.shadowOf(main).receiveResult(started.intent, Shadows.shadowOf(settings).getResultCode(), null);
+        AppRunner.settle();
+        assertEquals(30, adapter.getItemCount());
     }
 
     private View row(int position) throws Exception {
