@@ -24,6 +24,7 @@ import app.listener.ItemCallback;
 import app.model.Translations;
 import app.sentence.list.ThemeAdapter;
 import app.sentences.QuizHelper;
+import app.util.AnswerRecordStore;
 import app.util.AppSettings;
 import app.util.AppSettings2;
 import app.util.DialogHelper;
@@ -64,6 +65,8 @@ public class AdjectiveWords extends Fragment implements ItemCallback, CheckedCha
     private static final int ITEM_FAQ = 11;
     private static final int ITEM_CONTACT = 12;
     private static final int ITEM_DEV_MODE = 13;
+    private static final int ITEM_ERROR_REPORT = 14;
+    private static final int ITEM_WORDS = 15;
 
     private View rootView;
     private Context context;
@@ -165,6 +168,8 @@ public class AdjectiveWords extends Fragment implements ItemCallback, CheckedCha
             items.add(keyItem("Count listening into the targets", AppSettings2.PREF_KEY_COUNT_LISTENING_INTO_TARGET, false));
         }
         items.add(new Item(ITEM_CUSTOM_NOTES, translate("Your sentences and notes"), null, false, false, null));
+        items.add(new Item(ITEM_ERROR_REPORT, translate("Practise your mistakes"), null, false, false, null));
+        items.add(new Item(ITEM_WORDS, translate("Word list"), null, false, false, null));
         items.add(new Item(ITEM_SIGN_IN, translate("Back up your sentences (sign in)"), null, false, false, null));
         items.add(new Item(ITEM_PREMIUM, translate("Premium version"), null, false, false, null));
         items.add(new Item(ITEM_FAQ, translate("FAQ"), null, false, false, null));
@@ -218,6 +223,21 @@ public class AdjectiveWords extends Fragment implements ItemCallback, CheckedCha
                 Intent intent = new Intent(context, ActivityFragmentContainer.class);
                 intent.putExtra("intent extra fragment name", "FragmentCustomNotesManager");
                 intent.putExtra("intent extra app tittle", translate("Your sentences and notes"));
+                startActivity(intent);
+                break;
+            }
+            case ITEM_ERROR_REPORT: {
+                Intent intent = new Intent(context, ActivityFragmentContainer.class);
+                intent.putExtra("intent extra fragment name", "FragmentErrorReport");
+                intent.putExtra("argument extra default content ", AnswerRecordStore.INCORRECT_ONLY);
+                intent.putExtra("intent extra app tittle", item.title);
+                startActivity(intent);
+                break;
+            }
+            case ITEM_WORDS: {
+                Intent intent = new Intent(context, ActivityFragmentContainer.class);
+                intent.putExtra("intent extra fragment name", "FragmentCommonListWordsPVIdioms");
+                intent.putExtra("intent extra app tittle", item.title);
                 startActivity(intent);
                 break;
             }

@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.testsupport.AppRunner;
+import app.util.AnswerRecordStore;
 import app.util.AppSettings;
 import app.util.LanguageChecker;
 import app.util.TestFlags;
@@ -93,6 +96,21 @@ public class AdjectiveWordsTest {
         confirm("DEV_MODE_PASSWORD");
         assertTrue(TestFlags.isOnDevMode(activity));
         assertNotNull(row(activity, "Dev mode"));
+    }
+
+    @Test
+    public void theErrorReportAndWordListRowsOpenTheirScreens() throws Exception {
+        Activity activity = openSettings();
+        row(activity, "Practise your mistakes").performClick();
+        Fragment quiz = screen(AppRunner.start(Shadows.shadowOf(activity).getNextStartedActivity()));
+        assertEquals(AnswerRecordStore.INCORRECT_ONLY, ((QuizFragment) quiz).getArguments().getInt("argument extra default content "));
+
+        row(activity, "Word list").performClick();
+        assertTrue(screen(AppRunner.start(Shadows.shadowOf(activity).getNextStartedActivity())) instanceof WordsFragment);
+    }
+
+    static Fragment screen(Activity activity) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("fragment");
     }
 
     /** Binds each row of the screen's list until one has the title; returns that row, or null. */
