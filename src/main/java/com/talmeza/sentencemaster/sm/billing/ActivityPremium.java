@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.util.AdUtils;
 import app.util.SentenceTranslator;
 
 import com.android.billingclient.api.BillingResult;
@@ -16,6 +17,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.talmeza.sentencemaster.tu.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -59,16 +61,21 @@ public class ActivityPremium extends AppCompatActivity implements BillingUpdates
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showSkus(skuDetailsList);
+                        showSkus(skuType, skuDetailsList);
                     }
                 });
             }
         });
     }
 
-    private void showSkus(List<SkuDetails> skuDetailsList) {
+    /**
+     * The store's response: its in-app list also carries the ad, free-time and message settings.
+     */
+    void showSkus(String skuType, List<SkuDetails> skuDetailsList) {
         if (billingManager == null)
             return;
+        if (skuType.equals("inapp"))
+            AdUtils.checkReturnBillingInfoAndParseAdsConfig(this, new ArrayList<>(skuDetailsList));
         billingManager.skuDetailsList.addAll(skuDetailsList);
         boolean discountDay = PremiumPrompts.isSameWeekday(this);
         for (final SkuDetails skuDetails : skuDetailsList) {
