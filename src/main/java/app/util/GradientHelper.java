@@ -10,7 +10,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
 import app.listener.AnimationEndCallback;
-import app.model.Sentence;
 
 import com.talmeza.sentencemaster.tu.R;
 
@@ -131,13 +130,5 @@ public class GradientHelper {
      */
     public static int getRandomDrawableForWidget() {
         return BackgroundColors.getRandomBackgroundFlatCoupleColor()[0];
-    }
-
-    public static String getCreatedDef(Context context, Sentence sentence, String englishSentence) {
-        return CustomDefinitions.getCreatedDef(context, sentence, englishSentence);
-    }
-
-    public static String getCreatedDefLong(Context context, Sentence sentence, String englishSentence) {
-        return CustomDefinitions.getCreatedDefLong(context, sentence, englishSentence);
     }
 }

@@ -635,7 +635,7 @@ public class PlayPanelController implements View.OnClickListener
         if (topic != null && topic.tagTopic != null) {
             // The landscape image resource found from the topic's temp id is passed as the
             // fallback icon.
-            int resID = GradientHelper.getTopicRepresentIcon(context, topic.tagTopic, GradientHelper.getLandscapeImageResID(null, topic.tempID, 3));
+            int resID = DrawableFactory.getTopicRepresentIcon(context, topic.tagTopic, DrawableFactory.getLandscapeImageResID(null, topic.tempID, 3));
             ((CircleImageView) view.findViewById(R.id.btnPlayCircleImage)).setImageResource(resID);
         }
     }

@@ -1202,7 +1202,7 @@ public class SentenceListViews {
         if (!AppConfig.quickCheckSeries(context, 4))
             holder.rootView.findViewById(R.id.imv).setVisibility(View.GONE);
         if (AppConfig.quickCheckSeries(context, 4)) {
-            holder.rootView.findViewById(R.id.viewTopicS4).setBackground(GradientHelper.createGradientDrawable(context, 0,
+            holder.rootView.findViewById(R.id.viewTopicS4).setBackground(DrawableFactory.createGradientDrawable(context, 0,
                     -1,
                     new int[]{ThemeManager.getColorsPlainID(context)[0],
                             ThemeManager.getColorsPlainID(context)[0]
