@@ -375,7 +375,7 @@ public class Sentence implements Parcelable {
         if (LanguageChecker.checkIfAppHasThisSentenceTranslationFeature(context)) {
             return !LanguageChecker.checkIfSupportSentenceNativeTranslation(context)
                     ? ""
-                    : getSentenceScriptUseInSmartOptionFeatureG2(context, extraSentenceCollectionCode, QuizHelper.getNativeScriptCode(context));
+                    : getSentenceScriptUseInSmartOptionFeatureG2(context, extraSentenceCollectionCode, LanguageChecker.getSelectedNativeLanguage(context));
         } else {
             return sentenceContent2;
         }

@@ -16,6 +16,7 @@ import app.model.TopicTag;
 import app.util.AuthHelper;
 import app.util.ContentPathHelper;
 import app.util.DebugLog;
+import app.util.LanguageChecker;
 import app.util.PreferenceHelper;
 import app.util.ScriptLanguage;
 import app.util.ProgressChecker;
@@ -94,7 +95,7 @@ public class CustomSentences {
         // Stored keys use the bare number, so the "created_sentence" prefix is removed first.
         String sid = sentence.sentenceStandardID.replace("created_sentence", "");
         // Any language other than the native script code is taken as the main-content side.
-        if (!languageCode.equals(QuizHelper.getNativeScriptCode(context))) {
+        if (!languageCode.equals(LanguageChecker.getSelectedNativeLanguage(context))) {
             PreferenceHelper.setString(context, "wrong option - similar main content" + sid, wrongOption);
             return;
         }
@@ -257,7 +258,7 @@ public class CustomSentences {
         // The language code must be non-null here, because requireNonNull throws instead of
         // falling back to a blank value.
         sentence.wrongOptionSimilarMainContent = getWrongOptionById(context, sentence.sentenceStandardID, Objects.requireNonNull(ScriptLanguage.getLanguageCode(context)));
-        sentence.wrongOptionSimilarTrans = getWrongOptionById(context, sentence.sentenceStandardID, QuizHelper.getNativeScriptCode(context));
+        sentence.wrongOptionSimilarTrans = getWrongOptionById(context, sentence.sentenceStandardID, LanguageChecker.getSelectedNativeLanguage(context));
         DebugLog.d("CustomSen", "createSentenceByGettingSavedCustomData, " + sid);
         DebugLog.d("CustomSen", "sentence.wrongOptionSimilarMainContent: " + sentence.wrongOptionSimilarMainContent);
         DebugLog.d("CustomSen", "sentence.wrongOptionSimilarTrans: " + sentence.wrongOptionSimilarTrans);
@@ -433,7 +434,7 @@ public class CustomSentences {
         String sid = sentence.sentenceStandardID.replace("created_sentence", "");
         DebugLog.d("CustomSen", "getWrongOptionStringOfASentence 1:" + sid);
         String wrongOption;
-        if (!languageCode.equals(QuizHelper.getNativeScriptCode(context))) {
+        if (!languageCode.equals(LanguageChecker.getSelectedNativeLanguage(context))) {
             wrongOption = PreferenceHelper.getString(context, "wrong option - similar main content" + sid, "");
             DebugLog.d("CustomSen", "getWrongOptionStringOfASentence 1a:" + wrongOption);
             return wrongOption;
@@ -447,7 +448,7 @@ public class CustomSentences {
         sid = sid.replace("created_sentence", "");
         DebugLog.d("CustomSen", "getWrongOptionStringOfASentence 2:" + sid);
         String wrongOption;
-        if (!languageCode.equals(QuizHelper.getNativeScriptCode(context))) {
+        if (!languageCode.equals(LanguageChecker.getSelectedNativeLanguage(context))) {
             wrongOption = PreferenceHelper.getString(context, "wrong option - similar main content" + sid, "");
             DebugLog.d("CustomSen", "getWrongOptionStringOfASentence 2a:" + wrongOption);
             return wrongOption;
@@ -466,7 +467,7 @@ public class CustomSentences {
         TextItem[] textItems = null;
         Sentence sentenceWrongTrans = new Sentence();
         if (!(firstWrongOption == null || firstWrongOption.trim().isEmpty())) {
-            if (!languageCode.equals(QuizHelper.getNativeScriptCode(context))) {
+            if (!languageCode.equals(LanguageChecker.getSelectedNativeLanguage(context))) {
                 sentenceWrongTrans.sentenceContent = firstWrongOption;
                 sentenceWrongTrans.sentenceContent_translation = "...";
             } else {

@@ -25,8 +25,8 @@ import static app.util.SentenceHelper.getLimit;
  */
 public class FrenchSentenceLoader {
     /**
-     * Each deck's media map, filled lazily on first lookup and kept for the life of the process,
-     * shared by every call.
+     * Each media map by its asset name, filled lazily on first lookup and kept for the life of
+     * the process, shared by every call.
      */
     static private final Map<String, Map<String, String>> soundToWordByDeck = new HashMap<>();
 
@@ -34,13 +34,13 @@ public class FrenchSentenceLoader {
      * Reverse lookup: returns the first key whose value equals the file name, or null if none
      * does; each call scans the whole map.
      */
-    static private String findSoundKey(Context context, String deckName, String value) {
-        Map<String, String> soundToWord = soundToWordByDeck.get(deckName);
+    static public String findSoundKey(Context context, String mediaName, String value) {
+        Map<String, String> soundToWord = soundToWordByDeck.get(mediaName);
         if (soundToWord == null) {
             soundToWord = parseJsonStringToMap(
-                    parseJson(loadJSONFromAsset(context, deckName + "_media.json"))
+                    parseJson(loadJSONFromAsset(context, mediaName + ".json"))
             );
-            soundToWordByDeck.put(deckName, soundToWord);
+            soundToWordByDeck.put(mediaName, soundToWord);
         }
         for (String id : soundToWord.keySet()) {
             if (soundToWord.get(id).equals(value)) return id;
@@ -85,7 +85,7 @@ public class FrenchSentenceLoader {
                 Sentence sentence = new Sentence(flds[textFields[0]], flds[textFields[1]],
                         textFields.length > 2 ? flds[textFields[2]] : null, -1, -1.0, -1.0);
                 // Strips the "[sound:...]" wrapper to get the bare file name before the lookup.
-                sentence.setSound(findSoundKey(context, deckName, flds[soundField].replace("[", "").replace("]", "").replace("sound:", "")));
+                sentence.setSound(findSoundKey(context, deckName + "_media", flds[soundField].replace("[", "").replace("]", "").replace("sound:", "")));
                 if (topicField >= 0) sentence.topic = flds[topicField].trim();
                 listSentence.add(sentence);
             } catch (JSONException e) {

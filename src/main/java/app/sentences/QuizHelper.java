@@ -10,7 +10,7 @@ import app.model.Sentence;
 import app.model.TextItem;
 import app.util.AppConfig;
 import app.util.AppSettings;
-import app.util.AppSettings2;
+import app.util.LanguageChecker;
 import app.util.SentenceTextUtils;
 import app.util.SmartOption;
 import app.util.SmartOptionData;
@@ -176,13 +176,6 @@ public class QuizHelper {
     }
 
     /**
-     * The native language the user chose, as named in the translation data ("english" unless set).
-     */
-    public static String getNativeScriptCode(Context context) {
-        return AppSettings2.getAppSettingString(context, AppSettings2.PREF_KEY_NATIVE_LANGUAGE_SCRIPT_CODE, "english");
-    }
-
-    /**
      * The sentence's meaning in the second language, "" when it has none.
      */
     public static String getSentenceForLanguage(Context context, Sentence sentence) {
@@ -317,7 +310,7 @@ public class QuizHelper {
         runInBackground(context, asyncListener, callback, new OptionSource() {
             @Override
             public TextItem[] find(final Context context) {
-                final String nativeScriptCode = getNativeScriptCode(context);
+                final String nativeScriptCode = LanguageChecker.getSelectedNativeLanguage(context);
                 TextItem[] smartOptions = SmartOption.getSmartWrongOption(context, sentence, nativeScriptCode, sentence.extraSentenceCollectionCode);
                 if (smartOptions != null) {
                     return smartOptions;

@@ -292,7 +292,7 @@ public class QuestionFactory {
                                             finalQuestionKind2,
                                             sss2,
                                             sss2.getSentenceInShowMainSentenceAskSelectCorrectTranslation(context),
-                                            sss2.getSentenceScriptUseInSmartOptionFeatureG2(context, sss2.extraSentenceCollectionCode, QuizHelper.getNativeScriptCode(context)),
+                                            sss2.getSentenceScriptUseInSmartOptionFeatureG2(context, sss2.extraSentenceCollectionCode, LanguageChecker.getSelectedNativeLanguage(context)),
                                             itemViews.get(0).text,
                                             itemViews.get(0).obj,
                                             SentenceTranslator.createTranslate(context, "Select the correct sentence's translation (2)"),

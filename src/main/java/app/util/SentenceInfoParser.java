@@ -4,9 +4,7 @@ import android.content.Context;
 
 import app.model.LearningWord;
 import app.model.Sentence;
-
-import java.util.HashMap;
-import java.util.Map;
+import app.sentences.FrenchSentenceLoader;
 
 /**
  * Builds one sentence from the fields of a deck row, one method per deck layout. The deck's media
@@ -15,8 +13,6 @@ import java.util.Map;
  * end of the row reads as null.
  */
 public class SentenceInfoParser {
-    private static final Map<String, Map<String, String>> mediaMaps = new HashMap<>();
-
     /**
      * Sentence decks without a media map: sentence, translation, "[sound:file]". The sound is
      * the bare file name.
@@ -76,7 +72,7 @@ public class SentenceInfoParser {
      */
     public static Sentence parseInfo8(Context context, String[] fld, String packageName) {
         Sentence sentence = new Sentence(context, field(fld, 0), field(fld, 1), field(fld, 2), -1, -1, -1);
-        sentence.setSound(findMediaKey(context, packageName, stripSound(field(fld, 3))));
+        sentence.setSound(FrenchSentenceLoader.findSoundKey(context, packageName, stripSound(field(fld, 3))));
         return sentence;
     }
 
@@ -91,7 +87,7 @@ public class SentenceInfoParser {
         sentence.subDataInGeneral.wordMeaning = field(fld, 2);
         sentence.subDataInGeneral.chineseSimplified = field(fld, 0);
         sentence.subDataInGeneral.chinesePinyin = field(fld, 1);
-        sentence.setSound(findMediaKey(context, packageName, stripSound(field(fld, 3))));
+        sentence.setSound(FrenchSentenceLoader.findSoundKey(context, packageName, stripSound(field(fld, 3))));
         return sentence;
     }
 
@@ -111,7 +107,7 @@ public class SentenceInfoParser {
             sentence.sentenceTextThatHiddenLearningWordToUseInQuiz = sentence.sentenceContent.replace(word.word, "_____");
         }
         sentence.subDataInGeneral = word;
-        sentence.setSound(findMediaKey(context, packageName, stripSound(field(fld, 3))));
+        sentence.setSound(FrenchSentenceLoader.findSoundKey(context, packageName, stripSound(field(fld, 3))));
         return sentence;
     }
 
@@ -136,7 +132,7 @@ public class SentenceInfoParser {
         word.irregularExampleSentenceV3 = field(fld, 4);
         word.learningWordInfoToShowInPlayList = "*" + word.specific_irregular3Verbs + "\n" + word.wordMeaning;
         sentence.subDataInGeneral = word;
-        sentence.setSound(findMediaKey(context, packageName, stripSound(field(fld, 5))));
+        sentence.setSound(FrenchSentenceLoader.findSoundKey(context, packageName, stripSound(field(fld, 5))));
         return sentence;
     }
 
@@ -159,10 +155,10 @@ public class SentenceInfoParser {
                 + "\n" + word.wordMeaning;
         String image = field(fld, imageIndex);
         if (image != null) {
-            word.img = findMediaKey(context, packageName, image.replace("<img src=\"", "").replace("\" />", "").replace("\">", "").trim());
+            word.img = FrenchSentenceLoader.findSoundKey(context, packageName, image.replace("<img src=\"", "").replace("\" />", "").replace("\">", "").trim());
         }
         sentence.subDataInGeneral = word;
-        sentence.setSound(findMediaKey(context, packageName, stripSound(field(fld, soundIndex))));
+        sentence.setSound(FrenchSentenceLoader.findSoundKey(context, packageName, stripSound(field(fld, soundIndex))));
         return sentence;
     }
 
@@ -176,23 +172,5 @@ public class SentenceInfoParser {
     private static String stripSound(String text) {
         if (text == null) return null;
         return text.replace("[", "").replace("]", "").replace("sound:", "").trim();
-    }
-
-    /**
-     * The key whose file name is fileName in the deck's media map, or null when there is none.
-     */
-    private static String findMediaKey(Context context, String packageName, String fileName) {
-        if (fileName == null) return null;
-        Map<String, String> mediaMap = mediaMaps.get(packageName);
-        if (mediaMap == null) {
-            mediaMap = JsonUtils.parseJsonStringToMap(JsonUtils.parseJson(JsonUtils.loadJSONFromAsset(context, packageName + ".json")));
-            mediaMaps.put(packageName, mediaMap);
-        }
-        for (Map.Entry<String, String> entry : mediaMap.entrySet()) {
-            if (fileName.equals(entry.getValue())) {
-                return entry.getKey();
-            }
-        }
-        return null;
     }
 }

@@ -23,12 +23,12 @@ import app.listener.IntCallback;
 import app.listener.ItemCallback;
 import app.model.Translations;
 import app.sentence.list.ThemeAdapter;
-import app.sentences.QuizHelper;
 import app.util.AppSettings;
 import app.util.AppSettings2;
 import app.util.DialogHelper;
 import app.util.FaqManager;
 import app.util.GoalStore;
+import app.util.LanguageChecker;
 import app.util.PlaySpeedSettings;
 import app.util.SentenceTextUtils;
 import app.util.SentenceTranslator;
@@ -141,7 +141,7 @@ public class AdjectiveWords extends Fragment implements ItemCallback, CheckedCha
     private ArrayList<Item> buildItems() {
         ArrayList<Item> items = new ArrayList<>();
         items.add(new Item(ITEM_NATIVE_LANGUAGE, translate("Native language"), null, false, false,
-                SentenceTextUtils.uppercaseFirstLetterAndIgnoreTheRest(QuizHelper.getNativeScriptCode(context))));
+                SentenceTextUtils.uppercaseFirstLetterAndIgnoreTheRest(LanguageChecker.getSelectedNativeLanguage(context))));
         items.add(new Item(ITEM_SHOWED_LANGUAGE, translate("Language of the sentences"), null, false, false,
                 AppSettings.getShowedLanguageText(context)));
         items.add(new Item(ITEM_PLAY_SPEED, translate("Play speed"), null, false, false,

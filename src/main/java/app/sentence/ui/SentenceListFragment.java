@@ -98,6 +98,7 @@ import app.util.GradientHelper;
 import app.util.GroupNames;
 import app.util.IntentHelper;
 import app.util.KeyboardVisibilityListener;
+import app.util.LanguageChecker;
 import app.util.LoadingViewHelper;
 import app.util.MenuData;
 import app.util.PlayPanelController;
@@ -2012,7 +2013,7 @@ public class SentenceListFragment extends Fragment implements View.OnClickListen
                                 // Return value unused; only the native script code below feeds the
                                 // option lookup.
                                 ScriptLanguage.getLanguageCode(context);
-                                String appLanguageCode = QuizHelper.getNativeScriptCode(context);
+                                String appLanguageCode = LanguageChecker.getSelectedNativeLanguage(context);
                                 TextItem[] textItem = SmartOption.getSmartWrongOption(context, sentence, appLanguageCode, sentence.extraSentenceCollectionCode);
 
                                 String text = "";
