@@ -1,4 +1,6 @@
 // Stand-in for FirebaseUI Auth (firebase-ui-auth): com.firebase.ui.auth.AuthUI.
+// firebase-ui-auth itself is served, but the Firebase Auth (firebase-auth) that it needs is not,
+// which is why it stands in here.
 // No sign-in screen is rebuilt: the sign-in intent names the FirebaseUI screen, which this app does
 // not hold, so nobody gets signed in through it.
 package com.firebase.ui.auth;
