@@ -1,5 +1,6 @@
 package app.sentences;
 
+import static app.testsupport.AppRunner.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -138,11 +139,5 @@ public class ContentModuleTest {
         Activity practice = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(practice instanceof ActivityPractice);
         assertTrue(practice.findViewById(R.id.tvQuestion).isShown());
-    }
-
-    private static void click(View view, String text) {
-        View found = AppRunner.find(view, text);
-        while (!found.isClickable()) found = (View) found.getParent();
-        found.performClick();
     }
 }

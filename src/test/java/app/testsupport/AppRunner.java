@@ -1,17 +1,26 @@
 package app.testsupport;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talmeza.sentencemaster.sm.activities.ActivityFragmentContainer;
+import com.talmeza.sentencemaster.tu.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -87,5 +96,52 @@ public final class AppRunner {
                 if (found != null) return found;
             }
         return null;
+    }
+
+    /** Taps the text as a person does: clicks the nearest view around it that handles clicks, then settles. */
+    public static void click(View root, String text) throws InterruptedException {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        settle();
+    }
+
+    /** The window of the open alert dialog, to click its entries. */
+    public static View dialogView() {
+        return ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
+    }
+
+    /** Types the text, if given, into the open dialog's field and presses OK (handed on through the looper). */
+    public static void confirm(String text) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (text != null)
+            ((EditText) ((ViewGroup) Shadows.shadowOf(dialog).getView()).getChildAt(0)).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The settings screen as the sentence list's menu opens it. */
+    public static Activity openSettings() throws Exception {
+        return start(new Intent(RuntimeEnvironment.getApplication(), ActivityFragmentContainer.class)
+                .putExtra("intent extra fragment name", "FragmentSetting")
+                .putExtra("intent extra app tittle", "SETTING"));
+    }
+
+    /** Binds each row of the screen's list until one has the title; returns that row, or null. */
+    public static View row(Activity activity, String title) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (title.equals(((TextView) holder.itemView.findViewById(R.id.tv)).getText().toString()))
+                return holder.itemView;
+        }
+        return null;
+    }
+
+    /** The second text of a list row. */
+    public static String value(View row) {
+        return ((TextView) row.findViewById(R.id.tv2)).getText().toString();
     }
 }

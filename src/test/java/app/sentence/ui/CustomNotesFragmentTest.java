@@ -1,9 +1,10 @@
 package app.sentence.ui;
 
-import static app.sentence.ui.AdjectiveWordsTest.clickText;
-import static app.sentence.ui.AdjectiveWordsTest.confirm;
-import static app.sentence.ui.AdjectiveWordsTest.row;
-import static app.sentence.ui.AdjectiveWordsTest.value;
+import static app.testsupport.AppRunner.click;
+import static app.testsupport.AppRunner.confirm;
+import static app.testsupport.AppRunner.dialogView;
+import static app.testsupport.AppRunner.row;
+import static app.testsupport.AppRunner.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,7 @@ public class CustomNotesFragmentTest {
 
     @Test
     public void ownSentenceAndItsNoteAreAddedEditedAndDeleted() throws Exception {
-        Activity settings = AdjectiveWordsTest.openSettings();
+        Activity settings = AppRunner.openSettings();
         row(settings, "Your sentences and notes").performClick();
         Activity activity = AppRunner.start(Shadows.shadowOf(settings).getNextStartedActivity());
 
@@ -46,23 +47,23 @@ public class CustomNotesFragmentTest {
         confirm("Say it warmly");
         activity.findViewById(R.id.tvTabSentences).performClick();
         row(activity, "Merhaba").performClick();
-        clickText("Edit");
+        click(dialogView(), "Edit");
         confirm("Merhaba!");
         confirm("Hello!");
         assertEquals("Hello! (Greetings)\nSay it warmly", value(row(activity, "Merhaba!")));
 
         activity.findViewById(R.id.tvTabNotes).performClick();
         row(activity, "Merhaba!").performClick();
-        clickText("Edit note");
+        click(dialogView(), "Edit note");
         confirm("Say it softly");
         assertEquals("Say it softly", value(row(activity, "Merhaba!")));
         row(activity, "Merhaba!").performClick();
-        clickText("Delete note");
+        click(dialogView(), "Delete note");
         assertNull(row(activity, "Merhaba!"));
 
         activity.findViewById(R.id.tvTabSentences).performClick();
         row(activity, "Merhaba!").performClick();
-        clickText("Delete");
+        click(dialogView(), "Delete");
         assertTrue(CustomSentences.loadSentences(activity, null).isEmpty());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvEmpty).getVisibility());
     }

@@ -1,6 +1,8 @@
 package app.sentence.ui;
 
+import static app.testsupport.AppRunner.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.Sentence;
 import app.sentence.list.SentenceListAdapter;
 import app.testsupport.AppRunner;
+import app.util.ExampleSentenceStore;
 import app.util.IntentHelper;
+import app.util.TestFlags;
 
 import com.talmeza.sentencemaster.sm.activities.ActivityInstantPractice;
 import com.talmeza.sentencemaster.tu.R;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -91,6 +96,22 @@ public class SentenceListFragmentTest {
         assertEquals(List.of("İyiyim, teşekkür ederim.", "Benim adım Ayşe."), each(adapter.sentences, s -> s.sentenceContent));
     }
 
+    /** ActivityMasterAction's check from the long-press menu: a first check marks the sentence, a second one unmarks it. */
+    @Test
+    public void theLongPressCheckMarksASentenceForScriptAdjustmentAndUnmarksIt() throws Exception {
+        TestFlags.setOtherMode(main, TestFlags.ENABLE_QUICK_CHECK_SENTENCE_TRANSLATION, true);
+        int[] rows = {1, 2, 1};
+        String[] titles = {"No existed ye", "No existed ye", "Already existed"};
+        for (int i = 0; i < rows.length; i++) {
+            row(rows[i]).performLongClick();
+            click(dialog(), "Quick check sentence translation");
+            assertEquals(titles[i], Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+            AppRunner.confirm(null);
+        }
+        assertFalse(ExampleSentenceStore.checkExisted(main, "İyiyim, teşekkür ederim."));
+        assertTrue(ExampleSentenceStore.checkExisted(main, "Adın ne?"));
+    }
+
     @Test
     public void expandOpensTheRowInInstantPractice() throws Exception {
         row(4).findViewById(R.id.imvIconExpand).performClick();
@@ -129,14 +150,6 @@ public class SentenceListFragmentTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog.getWindow().getDecorView();
-    }
-
-    /** Clicks the nearest clickable view that holds the text. */
-    private static void click(View in, String text) throws Exception {
-        View view = AppRunner.find(in, text);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-        AppRunner.settle();
     }
 
     private static List<String> each(List<Sentence> sentences, Function<Sentence, String> field) {

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -85,7 +84,7 @@ public class ActivityFragmentContainerTest {
         AppRunner.settle();
         assertEquals(List.of("adın ne?"), rows(activity));
 
-        clickText(screen, "adın ne?");
+        AppRunner.click(screen, "adın ne?");
         assertTrue(activity.findViewById(R.id.layout_words_definition).isShown());
         assertEquals("Adın ne?", ((TextView) activity.findViewById(R.id.tv1)).getText().toString());
         activity.findViewById(R.id.btnBookmark).performClick();
@@ -105,14 +104,5 @@ public class ActivityFragmentContainerTest {
         for (int i = 0; i < list.getChildCount(); i++)
             rows.add(((TextView) list.getChildAt(i).findViewById(R.id.tv)).getText().toString());
         return rows;
-    }
-
-    private static void clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            while (!view.isClickable()) view = (View) view.getParent();
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) clickText(((ViewGroup) view).getChildAt(i), text);
-        }
     }
 }

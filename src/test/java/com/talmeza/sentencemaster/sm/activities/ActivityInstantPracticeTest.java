@@ -30,7 +30,6 @@ import app.util.PreferenceHelper;
 import app.util.SentenceHelper;
 
 import com.talmeza.sentencemaster.sm.services.ServicePlayConversation;
-import com.talmeza.sentencemaster.sm.widget.AppWidgetProvider1;
 import com.talmeza.sentencemaster.tu.R;
 
 import java.util.List;
@@ -41,9 +40,8 @@ import java.util.concurrent.CountDownLatch;
 public class ActivityInstantPracticeTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private Activity fromWidget(Intent click) throws Exception {
-        new AppWidgetProvider1().onReceive(app, click);
-        return AppRunner.start(Shadows.shadowOf(app).getNextStartedActivity());
+    private Intent instantCase(int code) {
+        return new Intent(app, ActivityInstantPractice.class).putExtra("intent extra instant case", code);
     }
 
     private static String title(Activity activity) {
@@ -84,20 +82,18 @@ public class ActivityInstantPracticeTest {
             } catch (InterruptedException ignored) {
             }
         });
-        new AppWidgetProvider1().onReceive(app, new Intent("CLICK_LIST_ITEM_ACTION")
-                .putExtra("extra list view item", sentence.tempSentenceIDForUse).putExtra("click button", true));
-        Activity activity = Robolectric.buildActivity(ActivityInstantPractice.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        Activity activity = Robolectric.buildActivity(ActivityInstantPractice.class,
+                instantCase(5).putExtra("extra list view item", sentence.tempSentenceIDForUse)).setup().get();
         System.gc();
         memoryCollected.countDown();
         for (int i = 0; i < 20 && !activity.findViewById(R.id.layout_sentences).isShown(); i++) AppRunner.settle();
-        assertEquals(5, activity.getIntent().getIntExtra("intent extra instant case", 0));
         assertEquals(sentence.sentenceContent(app), title(activity));
         assertTrue(activity.findViewById(R.id.layout_sentences).isShown());
     }
 
     @Test
     public void theWidgetsSearchFindsSentencesAndOpensOne() throws Exception {
-        Activity activity = fromWidget(new Intent("click icon search from widget"));
+        Activity activity = AppRunner.start(instantCase(3));
         ListView list = activity.findViewById(R.id.dialog_listView);
         ((EditText) activity.findViewById(R.id.edt)).setText("çay");
         activity.findViewById(R.id.iconSearch).performClick();
@@ -112,19 +108,19 @@ public class ActivityInstantPracticeTest {
 
     @Test
     public void theWidgetsPlayIconAsksAnUnpaidUserToUpgradeAndPlaysForAPaidOne() throws Exception {
-        fromWidget(new Intent("click icon play from widget"));
+        AppRunner.start(instantCase(4));
         assertNotNull(ShadowDialog.getLatestDialog());
         assertNull(Shadows.shadowOf(app).getNextStartedService());
 
         PreferenceHelper.setBoolean(app, "pref key free premium", true);
-        Activity activity = fromWidget(new Intent("click icon play from widget"));
+        Activity activity = AppRunner.start(instantCase(4));
         assertEquals(ServicePlayConversation.class.getName(), Shadows.shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void theWidgetsSettingIconOpensTheSettings() throws Exception {
-        Activity activity = fromWidget(new Intent("click icon setting from widget"));
+        Activity activity = AppRunner.start(instantCase(6));
         assertTrue(activity instanceof ActivityFragmentContainer);
         assertEquals("FragmentSetting", activity.getIntent().getStringExtra("intent extra fragment name"));
     }

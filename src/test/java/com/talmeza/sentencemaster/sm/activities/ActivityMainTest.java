@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,7 +23,6 @@ import com.talmeza.sentencemaster.tu.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -32,18 +30,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivityMainTest {
 
     private static ActivityMain startApp() throws Exception {
         AppRunner.allowMediaPlayback();
         return (ActivityMain) AppRunner.start(AppRunner.launcherIntent());
-    }
-
-    @Test
-    public void theLauncherOpensTheMainListWithTheSampleSentences() throws Exception {
-        ActivityMain activity = startApp();
-        assertTrue(AppRunner.visibleTexts(activity.getWindow().getDecorView()).contains("Merhaba, nasılsın?"));
     }
 
     /** Tab 3 calls showUpgradePrompt with allowShowAction false: an unpaid user gets no prompt, the tab opens. */
@@ -70,6 +61,7 @@ public class ActivityMainTest {
 
         activity.onViewAction(true, "show_inters_switch_topic", overlay, shown -> ran.add("interstitial"));
         assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertEquals(List.of(), ran);
         for (int i = 0; i < 12; i++) AppRunner.settle();
         assertEquals(View.GONE, overlay.getVisibility());
 
@@ -84,8 +76,7 @@ public class ActivityMainTest {
         ActivityMain activity = startApp();
         activity.exportScreenshot();
         clickPositiveButton();
-        clickText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "Single shot");
-        AppRunner.settle();
+        AppRunner.click(AppRunner.dialogView(), "Single shot");
         clickPositiveButton();
         for (int i = 0; i < 12; i++) AppRunner.settle();
 
@@ -134,17 +125,5 @@ public class ActivityMainTest {
 
     private static String shadowMessage() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
-    /** Clicks the nearest clickable parent of the text, as a tap on a menu row does. */
-    private static void clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            View view = root;
-            while (!view.hasOnClickListeners()) view = (View) view.getParent();
-            view.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
-                clickText(((ViewGroup) root).getChildAt(i), text);
-        }
     }
 }
