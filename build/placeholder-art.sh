@@ -39,6 +39,8 @@ ic_notepad_64|#ffb300|black|Note
 ic_pro_48_red|#d32f2f|white|Pro
 ic_pro_100_red|#d32f2f|white|Pro
 ic_question_gray_128|#757575|white|Help
+ic_increase_font|#1b5e20|white|A+
+ic_decrease_font|#a5d6a7|black|A−
 ic_playlist_48_dg|#0d47a1|white|Playlist
 ic_playlist_48_lg|#bbdefb|black|Playlist
 ic_practice_48_dg|#1b5e20|white|Practice

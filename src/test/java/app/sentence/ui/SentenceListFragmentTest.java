@@ -1,12 +1,14 @@
 package app.sentence.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -66,6 +68,16 @@ public class SentenceListFragmentTest {
         search.setText("çay");
         AppRunner.settle();
         assertEquals(List.of("Bir çay lütfen."), each(adapter.sentences, s -> s.sentenceContent));
+    }
+
+    @Test
+    public void fontButtonShowsAndGrowsTheRowText() throws Exception {
+        ImageView bigger = root.findViewById(R.id.iconIncreaseFont2);
+        assertNotNull(bigger.getDrawable());
+        float before = ((TextView) row(0).findViewById(R.id.tv)).getTextSize();
+        bigger.performClick();
+        AppRunner.settle();
+        assertTrue(((TextView) row(0).findViewById(R.id.tv)).getTextSize() > before);
     }
 
     @Test
