@@ -3,12 +3,14 @@ package app.sentence.ui;
 import static app.testsupport.AppRunner.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -72,6 +74,16 @@ public class SentenceListFragmentTest {
         search.setText("çay");
         AppRunner.settle();
         assertEquals(List.of("Bir çay lütfen."), each(adapter.sentences, s -> s.sentenceContent));
+    }
+
+    @Test
+    public void fontButtonShowsAndGrowsTheRowText() throws Exception {
+        ImageView bigger = root.findViewById(R.id.iconIncreaseFont2);
+        assertNotNull(bigger.getDrawable());
+        float before = ((TextView) row(0).findViewById(R.id.tv)).getTextSize();
+        bigger.performClick();
+        AppRunner.settle();
+        assertTrue(((TextView) row(0).findViewById(R.id.tv)).getTextSize() > before);
     }
 
     @Test
