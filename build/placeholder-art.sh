@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Makes the placeholder images of the icon-only controls in src/main/res/drawable: one solid
-# rounded square with one short word on it. Run by hand (needs ImageMagick and a DejaVu font);
-# Maven and CI do not run it, the images it writes are what ships.
+# rounded square with one short word on it; and the plain backgrounds that text sits on. Run by
+# hand (needs ImageMagick and a DejaVu font); Maven and CI do not run it, the images it writes are
+# what ships.
 # Each line: drawable name, colour of the shape, colour of the word, word. The two states of one
 # control (bookmarked or not, playing or paused, selected tab or not, ...) differ in colour.
 set -euo pipefail
@@ -57,4 +58,24 @@ ic_tag_yellow|#fdd835|black|Tag
 ic_tag_blue|#1e88e5|white|Tag
 ic_tag_red|#e53935|white|Tag
 ic_tag_grey|#9e9e9e|black|Tag
+EOF
+
+# Plain backgrounds that text sits on: a 24x24 square of one colour, no word. The colour is the one
+# the name gives, or one that keeps readable the text colour the code puts on it.
+# Each line: drawable name, colour (ImageMagick notation, alpha where the name says transparent).
+while IFS='|' read -r name colour; do
+  [ -n "$name" ] || continue
+  convert -size 24x24 "xc:$colour" -strip "PNG32:$name.png"
+done <<'EOF'
+rect_white|#ffffff
+rect_black|#8a8a8a
+rect_small_rad_white_gray_stroke|#eeeeee
+rect_correct_color_small_rad|#43a047
+rect_incorrect_color_small_rad|#ef5350
+round_button_small_rad_black_no_stroke|#212121
+rect_transparent_dark|rgba(0,0,0,0.6)
+rect_haft_transparent_solid_small_rad_white_stroke|rgba(0,0,0,0.6)
+widget_background_drawable_light|#fafafa
+widget_bar_drawable_light|#e0e0e0
+widget_background_drawable_transparent|rgba(0,0,0,0.6)
 EOF
