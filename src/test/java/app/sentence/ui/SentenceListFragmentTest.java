@@ -1,5 +1,6 @@
 package app.sentence.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import app.model.Sentence;
 import app.sentence.list.SentenceListAdapter;
 import app.testsupport.AppRunner;
 import app.util.IntentHelper;
+import app.util.ProgressChecker;
 
 import com.talmeza.sentencemaster.sm.activities.ActivityInstantPractice;
 import com.talmeza.sentencemaster.tu.R;
@@ -27,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
@@ -89,6 +93,17 @@ public class SentenceListFragmentTest {
         click(dialog(), "tag_Hard");
         AppRunner.settle();
         assertEquals(List.of("İyiyim, teşekkür ederim.", "Benim adım Ayşe."), each(adapter.sentences, s -> s.sentenceContent));
+    }
+
+    @Test
+    public void tappedRowPlaysItsOwnAudioAndCountsAListen() throws Exception {
+        Sentence sentence = adapter.sentences.get(3);
+        assertEquals(0, ProgressChecker.getTrackingCountOfSentence(main, sentence, 1));
+        row(3).performClick();
+        for (int i = 0; i < 4; i++) AppRunner.settle();
+        // The player reads its sound from the copy of the asset that it makes in the app's files.
+        assertArrayEquals(main.getAssets().open("turkish_3.mp3").readAllBytes(), Files.readAllBytes(new File(main.getFilesDir(), "essay").toPath()));
+        assertEquals(1, ProgressChecker.getTrackingCountOfSentence(main, sentence, 1));
     }
 
     @Test
