@@ -421,7 +421,7 @@ public class PlayPanelController implements View.OnClickListener
         parent.findViewById(R.id.btnSpeed).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                actionClickIconSetPlaySpeed(context, new BooleanActionCallback() {
+                actionClickIconSetPlaySpeed(activity, new BooleanActionCallback() {
                     @Override
                     public void action(boolean value) {
                         ((TextView) view.findViewById(R.id.tvSpeedSettingValue))

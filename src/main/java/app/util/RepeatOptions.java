@@ -90,10 +90,10 @@ public class RepeatOptions {
         ArrayDialogCallback callback = new ArrayDialogCallback() {
             @Override
             public void action(DialogInterface dialog, String[] args, int which) {
-                // args[0] is the translated title of the chosen row; getOrigin maps it back to the
-                // source text, because parseRepeatMode matches only the untranslated TITTLE_
+                // args[which] is the translated title of the chosen row; getOrigin maps it back to
+                // the source text, because parseRepeatMode matches only the untranslated TITTLE_
                 // constants.
-                String title = getOrigin(context, args[0]);
+                String title = getOrigin(context, args[which]);
                 // The mode is saved before the count dialog opens, so the choice persists even if
                 // that dialog is dismissed without a number.
                 int select = setRepeatOption(context, title);

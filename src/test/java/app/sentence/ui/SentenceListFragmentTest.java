@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -104,6 +105,13 @@ public class SentenceListFragmentTest {
         // The player reads its sound from the copy of the asset that it makes in the app's files.
         assertArrayEquals(main.getAssets().open("turkish_3.mp3").readAllBytes(), Files.readAllBytes(new File(main.getFilesDir(), "essay").toPath()));
         assertEquals(1, ProgressChecker.getTrackingCountOfSentence(main, sentence, 1));
+    }
+
+    @Test
+    public void speedButtonSetsThePlaySpeed() {
+        root.findViewById(R.id.btnSpeed).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        assertEquals("1.5x", ((TextView) root.findViewById(R.id.tvSpeedSettingValue)).getText().toString());
     }
 
     @Test

@@ -191,7 +191,8 @@ public class ServicePlayConversation extends Service {
 
     /**
      * SET pauses or resumes as play says, SWITCH turns the current state over and ignores play.
-     * With stopService a pause also ends the service and its notification.
+     * With stopService a pause also ends the service and its notification. A resume plays the
+     * playing position that the list stored (a row tapped meanwhile), else the paused one.
      */
     public void changePlayState(ToggleMode mode, boolean play, boolean stopService) {
         boolean playNow = mode == ToggleMode.SWITCH ? !isPlaying : play;
@@ -210,6 +211,9 @@ public class ServicePlayConversation extends Service {
             }
             isPlaying = true;
             isPlayingAll = true;
+            int position = getStartPosition("" + currentPosition);
+            if (position != currentPosition) playedTimes = 0;
+            currentPosition = position;
             playCurrentSentence();
         } else {
             stopPlaying();

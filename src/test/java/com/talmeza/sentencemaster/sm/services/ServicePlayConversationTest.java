@@ -6,20 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.testsupport.AppRunner;
 import app.util.PlayPanelController;
-import app.util.PreferenceHelper;
 import app.util.RepeatOptions;
 import app.util.SentenceHelper;
 
@@ -47,6 +52,7 @@ public class ServicePlayConversationTest {
     private final List<String> states = new ArrayList<>();
 
     private ServiceController<ServicePlayConversation> service;
+    private Activity activity;
 
     @After
     public void unpaidAndStopped() throws Exception {
@@ -60,12 +66,12 @@ public class ServicePlayConversationTest {
         setter.invoke(null, RuntimeEnvironment.getApplication(), paid);
     }
 
-    /** Starts the app, taps the list's play-all control as a paid user, and starts the service it asks for. */
-    private ServiceController<ServicePlayConversation> playAllFromTheList(boolean paid) throws Exception {
+    /** Starts the app from the launcher and notes each state that the service broadcasts. */
+    private void startApp() throws Exception {
         AppRunner.allowMediaPlayback();
         // Frames only as the clock goes on: the play icon's endless spin would else run at once.
         ShadowChoreographer.setPaused(true);
-        Activity activity = AppRunner.start(AppRunner.launcherIntent());
+        activity = AppRunner.start(AppRunner.launcherIntent());
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -75,6 +81,10 @@ public class ServicePlayConversationTest {
                 if (states.isEmpty() || !states.get(states.size() - 1).equals(state)) states.add(state);
             }
         }, new IntentFilter(ServicePlayConversation.ACTION_REQUEST_PROCESSED));
+    }
+
+    /** Taps the list's play-all control, as a paid user when paid, and starts the service it asks for. */
+    private ServiceController<ServicePlayConversation> playAll(boolean paid) throws Exception {
         setPaid(paid);
         activity.findViewById(R.id.btnPlayCircleImage).performClick();
         AppRunner.settle();
@@ -95,14 +105,16 @@ public class ServicePlayConversationTest {
 
     @Test
     public void playAllIsForPaidUsersOnly() throws Exception {
-        assertNull(playAllFromTheList(false));
+        startApp();
+        assertNull(playAll(false));
         assertEquals("Let's upgrade to Premium", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test
     public void playAllPlaysTheListInOrderWithPausesUntilStopped() throws Exception {
         PlayPanelController.setSavedPausingDurationAfterEachSentenceInMillis(app, 800);
-        playAllFromTheList(true);
+        startApp();
+        playAll(true);
         waitForStates(5);
         assertEquals(List.of("play 0", "pause 1", "play 1", "pause 2", "play 2"), states);
         assertEquals("Merhaba, nasılsın?", sentence(0));
@@ -118,13 +130,40 @@ public class ServicePlayConversationTest {
 
     @Test
     public void repeatXTimesPlaysTheSentenceThatOftenAndStops() throws Exception {
-        RepeatOptions.setRepeatOption(app, RepeatOptions.TITTLE_REPEAT_X_TIME_AND_STOP);
-        PreferenceHelper.setInt(app, "play the lesson x time and stop", 2);
         PlayPanelController.setSavedPausingDurationAfterEachSentenceInMillis(app, 300);
-        playAllFromTheList(true);
+        startApp();
+        // The play panel's repeat button: the "X time and then STOP" row, then 2 in the count dialog.
+        activity.findViewById(R.id.btnRepeat).performClick();
+        View title = AppRunner.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), RepeatOptions.TITTLE_REPEAT_X_TIME_AND_STOP);
+        ((View) title.getParent().getParent()).performClick();
+        AlertDialog count = ShadowAlertDialog.getLatestAlertDialog();
+        ((NumberPicker) shadowOf(count).getView()).setValue(2);
+        count.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.settle();
+        playAll(true);
         waitForStates(4);
         AppRunner.settle();
         assertEquals(List.of("play 0", "pause 0", "play 0", "stop"), states);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void resumeAfterATappedRowPlaysThatRow() throws Exception {
+        startApp();
+        playAll(true);
+        activity.findViewById(R.id.btnPlayCircleImage).performClick();
+        // Paused, nothing spins: free frames let the list lay out the row it scrolls to.
+        ShadowChoreographer.setPaused(false);
+        AppRunner.settle();
+        RecyclerView list = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("tab 1").getView().findViewById(R.id.recyclerView);
+        list.scrollToPosition(10);
+        AppRunner.settle();
+        ShadowChoreographer.setPaused(true);
+        list.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.itemView).performClick();
+        AppRunner.settle();
+        activity.findViewById(R.id.btnPlayCircleImage).performClick();
+        AppRunner.settle();
+        // A pause broadcasts "not playing", noted here as "stop".
+        assertEquals(List.of("play 0", "stop", "play 10"), states);
     }
 }
