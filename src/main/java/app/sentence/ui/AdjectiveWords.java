@@ -28,6 +28,7 @@ import app.util.AppSettings;
 import app.util.AppSettings2;
 import app.util.DialogHelper;
 import app.util.FaqManager;
+import app.util.FirebaseConfigHelper;
 import app.util.GoalStore;
 import app.util.PlaySpeedSettings;
 import app.util.SentenceTextUtils;
@@ -146,6 +147,8 @@ public class AdjectiveWords extends Fragment implements ItemCallback, CheckedCha
                 AppSettings.getShowedLanguageText(context)));
         items.add(new Item(ITEM_PLAY_SPEED, translate("Play speed"), null, false, false,
                 PlaySpeedSettings.getPlaySpeedAsStringToDisplay(context)));
+        if (FirebaseConfigHelper.get().getBooleanAppFirebaseConfig(FirebaseConfigHelper.KEY_FEATURE_ALLOW_SETTING_OPTION_READ_SENTENCE_BY_TTS_ONLY))
+            items.add(keyItem("Play sentences by text-to-speech only", AppSettings2.PREF_KEY_PLAY_AUDIO_BY_TTS_ONLY, false));
         items.add(keyItem("Shuffle the playlist", AppSettings2.PREF_KEY_SHUFFLE_PLAYLIST, false));
         items.add(new Item(ITEM_SHUFFLE_LIST, translate("Shuffle the sentence list"), null, true, AppSettings.isShuffleData(context), null));
         items.add(keyItem("Sort sentences by length", AppSettings2.PREF_KEY_SORT_DATA_BY_LENGTH, false));

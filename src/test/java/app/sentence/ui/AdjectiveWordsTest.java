@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +31,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.testsupport.AppRunner;
 import app.util.AppSettings;
+import app.util.FirebaseConfigHelper;
 import app.util.LanguageChecker;
 import app.util.TestFlags;
 import app.util.ThemeHelper;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.talmeza.sentencemaster.sm.activities.ActivityFragmentContainer;
 import com.talmeza.sentencemaster.tu.R;
 
@@ -60,6 +63,12 @@ public class AdjectiveWordsTest {
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("vietnamese", LanguageChecker.getSelectedNativeLanguage(activity));
         assertEquals("Vietnamese", value(row(activity, "Native language")));
+    }
+
+    @Test
+    public void theTtsOnlySwitchIsLeftOutWhileTheRemoteFlagIsOff() throws Exception {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of(FirebaseConfigHelper.KEY_FEATURE_ALLOW_SETTING_OPTION_READ_SENTENCE_BY_TTS_ONLY, false));
+        assertNull(row(openSettings(), "Play sentences by text-to-speech only"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -105,6 +107,17 @@ public class SentenceListFragmentTest {
         // The player reads its sound from the copy of the asset that it makes in the app's files.
         assertArrayEquals(main.getAssets().open("turkish_3.mp3").readAllBytes(), Files.readAllBytes(new File(main.getFilesDir(), "essay").toPath()));
         assertEquals(1, ProgressChecker.getTrackingCountOfSentence(main, sentence, 1));
+    }
+
+    @Test
+    public void withTheTtsOnlySettingATappedRowIsSpoken() throws Exception {
+        // The host has no speech engine: the list's engine reports that it is ready.
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        Shadows.shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        AdjectiveWordsTest.row(AdjectiveWordsTest.openSettings(), "Play sentences by text-to-speech only").performClick();
+        row(0).performClick();
+        AppRunner.settle();
+        assertEquals("Merhaba, nasılsın?", Shadows.shadowOf(engine).getLastSpokenText());
     }
 
     @Test
