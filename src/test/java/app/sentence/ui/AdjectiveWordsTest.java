@@ -19,6 +19,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,10 +32,13 @@ import org.robolectric.shadows.ShadowToast;
 import app.testsupport.AppRunner;
 import app.util.AnswerRecordStore;
 import app.util.AppSettings;
+import app.util.FirebaseConfigHelper;
 import app.util.LanguageChecker;
 import app.util.TestFlags;
 import app.util.ThemeHelper;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.talmeza.sentencemaster.sm.activities.ActivityFragmentContainer;
 import com.talmeza.sentencemaster.tu.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +57,12 @@ public class AdjectiveWordsTest {
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("vietnamese", LanguageChecker.getSelectedNativeLanguage(activity));
         assertEquals("Vietnamese", value(row(activity, "Native language")));
+    }
+
+    @Test
+    public void theTtsOnlySwitchIsLeftOutWhileTheRemoteFlagIsOff() throws Exception {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of(FirebaseConfigHelper.KEY_FEATURE_ALLOW_SETTING_OPTION_READ_SENTENCE_BY_TTS_ONLY, false));
+        assertNull(row(openSettings(), "Play sentences by text-to-speech only"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.sentence.ui;
 
 import static app.testsupport.AppRunner.click;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import app.testsupport.AppRunner;
 import app.util.ExampleSentenceStore;
 import app.util.IntentHelper;
 import app.util.TestFlags;
+import app.util.ProgressChecker;
 
 import com.talmeza.sentencemaster.sm.activities.ActivityInstantPractice;
 import com.talmeza.sentencemaster.tu.R;
@@ -34,7 +37,10 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
@@ -123,6 +129,35 @@ public class SentenceListFragmentTest {
         }
         assertFalse(ExampleSentenceStore.checkExisted(main, "İyiyim, teşekkür ederim."));
         assertTrue(ExampleSentenceStore.checkExisted(main, "Adın ne?"));
+    }
+
+    @Test
+    public void tappedRowPlaysItsOwnAudioAndCountsAListen() throws Exception {
+        Sentence sentence = adapter.sentences.get(3);
+        assertEquals(0, ProgressChecker.getTrackingCountOfSentence(main, sentence, 1));
+        row(3).performClick();
+        for (int i = 0; i < 4; i++) AppRunner.settle();
+        // The player reads its sound from the copy of the asset that it makes in the app's files.
+        assertArrayEquals(main.getAssets().open("turkish_3.mp3").readAllBytes(), Files.readAllBytes(new File(main.getFilesDir(), "essay").toPath()));
+        assertEquals(1, ProgressChecker.getTrackingCountOfSentence(main, sentence, 1));
+    }
+
+    @Test
+    public void withTheTtsOnlySettingATappedRowIsSpoken() throws Exception {
+        // The host has no speech engine: the list's engine reports that it is ready.
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        Shadows.shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        AppRunner.row(AppRunner.openSettings(), "Play sentences by text-to-speech only").performClick();
+        row(0).performClick();
+        AppRunner.settle();
+        assertEquals("Merhaba, nasılsın?", Shadows.shadowOf(engine).getLastSpokenText());
+    }
+
+    @Test
+    public void speedButtonSetsThePlaySpeed() {
+        root.findViewById(R.id.btnSpeed).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        assertEquals("1.5x", ((TextView) root.findViewById(R.id.tvSpeedSettingValue)).getText().toString());
     }
 
     @Test
