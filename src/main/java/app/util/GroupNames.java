@@ -380,9 +380,7 @@ public class GroupNames {
                 String chapters[] = (groupName.replaceAll(PREFIX_GROUP1,"").trim()).split(",");
                 for(String chapter:chapters)
                 {
-                    // Compares with the bare number, so chapter parts must already be trimmed; a
-                    // part like " 2" does not match.
-                    if(getGroupNameNumberOnly(sentence).equals(chapter))
+                    if(getGroupNameNumberOnly(sentence).equals(chapter.trim()))
                         return true;
                 }
             }

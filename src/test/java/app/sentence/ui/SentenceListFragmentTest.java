@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -75,6 +77,18 @@ public class SentenceListFragmentTest {
         click(dialog(), "Bookmarked");
         AppRunner.settle();
         assertEquals(List.of("Adın ne?"), each(adapter.sentences, s -> s.sentenceContent));
+    }
+
+    @Test
+    public void groupFilterWithTwoGroupsListsBoth() throws Exception {
+        root.findViewById(R.id.btnFilter2).performClick();
+        click(dialog(), "Group..");
+        AlertDialog groups = (AlertDialog) ShadowDialog.getLatestDialog();
+        groups.getListView().performItemClick(null, 2, 2);
+        groups.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.settle();
+        assertEquals(20, adapter.sentences.size());
+        assertEquals("turkish_default_package_21", adapter.sentences.get(10).sentenceStandardID);
     }
 
     @Test
