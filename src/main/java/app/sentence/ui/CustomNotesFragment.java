@@ -94,6 +94,12 @@ public class CustomNotesFragment extends Fragment implements View.OnClickListene
         return CustomDefinitions.getCreatedDef(context, sentence, "" + sentence.tempSentenceIDForUse);
     }
 
+    /** The short note and the long one that the list's note icon and note dialog read. */
+    private void saveNote(Sentence sentence, String note) {
+        CustomDefinitions.setCreatedDef(context, sentence, "" + sentence.tempSentenceIDForUse, note);
+        CustomDefinitions.setCreatedDefLong(context, sentence, "" + sentence.tempSentenceIDForUse, note);
+    }
+
     /**
      * The user's own sentences, then the sentences of the loaded deck.
      */
@@ -172,6 +178,7 @@ public class CustomNotesFragment extends Fragment implements View.OnClickListene
         CustomDefinitions.openDialogToCreateOrEditCustomDef(getActivity(), rootView, sentence, new StringResultCallback() {
             @Override
             public void returnResult(String note) {
+                saveNote(sentence, note);
                 loadList();
             }
         });
@@ -181,7 +188,7 @@ public class CustomNotesFragment extends Fragment implements View.OnClickListene
         ClickCallback deleteNote = new ClickCallback() {
             @Override
             public void onClick() {
-                CustomDefinitions.setCreatedDef(context, sentence, "" + sentence.tempSentenceIDForUse, "");
+                saveNote(sentence, "");
                 loadList();
             }
         };
@@ -209,7 +216,7 @@ public class CustomNotesFragment extends Fragment implements View.OnClickListene
                     @Override
                     public void onClick() {
                         // The note goes too, so a later sentence that reuses the id starts without it.
-                        CustomDefinitions.setCreatedDef(context, sentence, "" + sentence.tempSentenceIDForUse, "");
+                        saveNote(sentence, "");
                         CustomSentences.deleteSentence(context, sentence.sentenceStandardID, new BooleanActionCallback() {
                             @Override
                             public void action(boolean value) {
@@ -234,7 +241,7 @@ public class CustomNotesFragment extends Fragment implements View.OnClickListene
                                     @Override
                                     public void takeAction(String oldTranslation, String translation) {
                                         final String note = getNote(sentence);
-                                        CustomDefinitions.setCreatedDef(context, sentence, "" + sentence.tempSentenceIDForUse, "");
+                                        saveNote(sentence, "");
                                         CustomSentences.deleteSentence(context, sentence.sentenceStandardID, new BooleanActionCallback() {
                                             @Override
                                             public void action(boolean value) {
@@ -243,7 +250,7 @@ public class CustomNotesFragment extends Fragment implements View.OnClickListene
                                                     @Override
                                                     public void returnSentences(ArrayList<Sentence> sentences) {
                                                         Sentence edited = sentences.get(sentences.size() - 1);
-                                                        CustomDefinitions.setCreatedDef(context, edited, "" + edited.tempSentenceIDForUse, note);
+                                                        saveNote(edited, note);
                                                         loadList();
                                                     }
                                                 });

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -103,6 +104,22 @@ public class SentenceListFragmentTest {
         click(dialog(), "tag_Hard");
         AppRunner.settle();
         assertEquals(List.of("İyiyim, teşekkür ederim.", "Benim adım Ayşe."), each(adapter.sentences, s -> s.sentenceContent));
+    }
+
+    @Test
+    public void noteFromTheNotesManagerShowsOnItsRow() throws Exception {
+        Activity settings = AdjectiveWordsTest.openSettings();
+        AdjectiveWordsTest.row(settings, "Your sentences and notes").performClick();
+        Activity notes = AppRunner.start(Shadows.shadowOf(settings).getNextStartedActivity());
+        notes.findViewById(R.id.tvTabNotes).performClick();
+        notes.findViewById(R.id.btnAdd).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        AdjectiveWordsTest.confirm("Say it warmly");
+        adapter.notifyDataSetChanged();
+        View icon = row(2).findViewById(R.id.imvNote);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        icon.performClick();
+        assertTrue(AppRunner.visibleTexts(dialog()).contains("Say it warmly"));
     }
 
     @Test
