@@ -153,6 +153,11 @@ public class SentenceAttrFactory {
             dest.writeInt(appearanceTarget);
             dest.writeParcelable(topic, flags);
         }
+        /** Forgets the sentences shown, so that a new round asks the same sentences afresh. */
+        public void clearAppearances() {
+            map.clear();
+        }
+
         /**
          * The count is capped at appearanceTarget. A first appearance stores 1 even when the
          * target is 0.

@@ -182,6 +182,7 @@ public class QuizFragment extends Fragment implements QuestionBuilder {
         correct = 0;
         incorrect = 0;
         helper = args.getParcelable("intent extra helper define next sentence");
+        if (helper != null) helper.clearAppearances();
         if (helper == null) {
             Collections.shuffle(sentences);
             if (sentences.size() > QuizHelper.getQuestionCount())

@@ -63,6 +63,9 @@ public class ActivityPracticeTest {
         assertEquals("12/12", count.getText().toString());
         assertEquals(3, ScoreHelper.getScore(context, "Topic: Greetings"));
         assertAllRecordedRight(topic);
+        screen.findViewById(R.id.btnRepeat).performClick();
+        AppRunner.settle();
+        assertEquals(12, QuizAnswers.answerToTheEnd(screen, topic));
     }
 
     @Test
