@@ -63,4 +63,14 @@ public class ArchiveFragment extends Fragment {
         }, 500);
     }
 
+    /** The tab is added once and then shown again: its score and stars are counted afresh. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            PracticeProgress.updateTotalScoreView(getActivity(), rootView, player);
+            PracticeProgress.updateTotalStarView(getActivity(), rootView, true, 500);
+        }
+    }
+
 }
