@@ -136,6 +136,9 @@ public class SentenceTranslator {
      * table size.
      */
     static public String getOrigin(Context context, String translatedText) {
+        // createTranslate's own name for the default collection maps back to its code.
+        String defaultCollection = "English Sentence Master Default 2000 Sentences";
+        if (createTranslate(context, defaultCollection).equals(translatedText)) return defaultCollection;
         if (!LanguageChecker.checkIfSupportSentenceNativeTranslation(context)) {
             return translatedText;
         }

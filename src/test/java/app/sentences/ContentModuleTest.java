@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.After;
@@ -138,6 +140,17 @@ public class ContentModuleTest {
         Activity practice = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(practice instanceof ActivityPractice);
         assertTrue(practice.findViewById(R.id.tvQuestion).isShown());
+
+        // The default collection picked by its shown name: its topics start a practice, and so
+        // they do after a restart.
+        activity.findViewById(R.id.icon_menu).performClick();
+        click(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "Default Sentences Collection");
+        for (int i = 0; i < 8; i++) AppRunner.settle();
+        ((RecyclerView) activity.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        for (int i = 0; i < 8; i++) AppRunner.settle();
+        assertEquals(ActivityPractice.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        screen = AppRunner.start(AppRunner.launcherIntent()).getWindow().getDecorView();
+        assertFalse(AppRunner.visibleTexts(screen).contains("Adding data, please wait..."));
     }
 
     private static void click(View view, String text) {
