@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.talmeza.sentencemaster.tu.R;
@@ -16,12 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import app.model.Sentence;
 import app.testsupport.AppRunner;
 import app.testsupport.QuizAnswers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -53,6 +56,9 @@ public class FreeLearningTimerTest {
         Activity before = startPractice();
         assertFalse(before.isFinishing());
         assertTrue(before.findViewById(R.id.tvQuestion).isShown());
+        FreeLearningTimer.updatePassedFreeLearningTime(context, 0);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(36));
+        assertEquals(99f, FreeLearningTimer.getPercentage(context), 0.01f); // 36 s of the 60 min
 
         FreeLearningTimer.updatePassedFreeLearningTime(context, 60 * 60 * 1000);
         Activity locked = startPractice();

@@ -49,6 +49,7 @@ public class ActivityPractice extends AppCompatActivity {
                 && !BillingPremiumState.isPremium(this);
         if (lockApplies) {
             lockTick.run();
+            lockClock.removeCallbacks(lockTick); // onResume starts the one tick chain
             if (isFinishing()) return;
         }
         setContentView(R.layout.activity_fragment_container);
