@@ -376,7 +376,8 @@ public class PlayPanelController implements View.OnClickListener
 
     public void actionClickPlayButton(View parent, Context context, Activity activity, boolean askAboutGroup, BooleanActionCallback callback)
     {
-        // Playback only starts or toggles when the premium check passes; rejecting does nothing.
+        // Playback only starts or toggles when the premium check passes; rejecting only hands on
+        // to the callback, so that a screen opened for the playback can close.
         PremiumPrompts.checkPremiumAccess(false, context, activity, true, new PremiumPrompts.PromptCallback() {
             @Override
             public void takeAction(boolean value) {
@@ -392,7 +393,7 @@ public class PlayPanelController implements View.OnClickListener
 
             @Override
             public void actionReject() {
-
+                if (callback != null) callback.action(false);
             }
         });
     }

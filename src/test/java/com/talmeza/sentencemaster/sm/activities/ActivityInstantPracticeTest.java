@@ -112,9 +112,12 @@ public class ActivityInstantPracticeTest {
 
     @Test
     public void theWidgetsPlayIconAsksAnUnpaidUserToUpgradeAndPlaysForAPaidOne() throws Exception {
-        fromWidget(new Intent("click icon play from widget"));
+        Activity unpaid = fromWidget(new Intent("click icon play from widget"));
         assertNotNull(ShadowDialog.getLatestDialog());
+        AppRunner.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No, later").performClick();
+        AppRunner.settle();
         assertNull(Shadows.shadowOf(app).getNextStartedService());
+        assertTrue(unpaid.isFinishing());
 
         PreferenceHelper.setBoolean(app, "pref key free premium", true);
         Activity activity = fromWidget(new Intent("click icon play from widget"));
