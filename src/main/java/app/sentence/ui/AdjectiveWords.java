@@ -191,8 +191,10 @@ public class AdjectiveWords extends Fragment implements ItemCallback, CheckedCha
             case ITEM_NATIVE_LANGUAGE: {
                 final ArrayList<String> languages = Translations.getFieldNames();
                 String[] names = new String[languages.size()];
+                // The app's own language has no labels to show, so it is left out (a null item).
                 for (int i = 0; i < names.length; i++)
-                    names[i] = SentenceTextUtils.uppercaseFirstLetterAndIgnoreTheRest(languages.get(i));
+                    names[i] = languages.get(i).equals(app.util.AppConfig.getLanguage()) ? null
+                            : SentenceTextUtils.uppercaseFirstLetterAndIgnoreTheRest(languages.get(i));
                 DialogHelper.showCustomListDialog(getActivity(), true, item.title, names,
                         AppSettings2.getAppIntSetting(context, AppSettings2.PREF_KEY_NATIVE_LANGUAGE_POS, 0), false,
                         new DialogCallback() {

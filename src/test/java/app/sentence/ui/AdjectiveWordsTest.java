@@ -57,6 +57,7 @@ public class AdjectiveWordsTest {
         assertEquals(3, ThemeHelper.getTheme(activity));
 
         row(activity, "Native language").performClick();
+        assertFalse(String.join(",", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()).contains("Turkish"));
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("vietnamese", LanguageChecker.getSelectedNativeLanguage(activity));
         assertEquals("Vietnamese", value(row(activity, "Native language")));
