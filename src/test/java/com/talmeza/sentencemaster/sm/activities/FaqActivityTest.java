@@ -24,16 +24,22 @@ public class FaqActivityTest {
     @Test
     public void opensAfterThePageReadLastTurnsBothWaysAndShares() throws Exception {
         Activity faq = AppRunner.start(FaqManager.createFAQIntent(RuntimeEnvironment.getApplication(), 0));
-        assertPage(faq, "1/5", "Change theme colors");
+        assertPage(faq, "1/6", "Change theme colors");
         faq.findViewById(R.id.btnNext).performClick();
-        assertPage(faq, "2/5", "Bookmark");
+        assertPage(faq, "2/6", "Bookmark");
         faq.findViewById(R.id.tvClose).performClick();
         assertTrue(faq.isFinishing());
 
         faq = AppRunner.start(FaqManager.createFAQIntent(faq, 0));
-        assertPage(faq, "3/5", "Learning target");
+        assertPage(faq, "3/6", "Learning target");
         for (int i = 0; i < 3; i++) faq.findViewById(R.id.btnLast).performClick();
-        assertPage(faq, "5/5", "How do I practise a topic?");
+        assertPage(faq, "6/6", "Can not find it");
+        assertTrue(faq.findViewById(R.id.btnContact).isShown());
+        faq.findViewById(R.id.btnContact).performClick();
+        Intent mail = Shadows.shadowOf(faq).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        faq.findViewById(R.id.btnLast).performClick();
+        assertPage(faq, "5/6", "How do I practise a topic?");
         faq.findViewById(R.id.icTranslate).performClick();
         Intent shared = Shadows.shadowOf(faq).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("How do I practise a topic?\nChoose a topic"));
