@@ -8,7 +8,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -102,6 +104,18 @@ public class SentenceListFragmentTest {
     }
 
     @Test
+    public void groupFilterWithTwoGroupsListsBoth() throws Exception {
+        root.findViewById(R.id.btnFilter2).performClick();
+        click(dialog(), "Group..");
+        AlertDialog groups = (AlertDialog) ShadowDialog.getLatestDialog();
+        groups.getListView().performItemClick(null, 2, 2);
+        groups.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.settle();
+        assertEquals(20, adapter.sentences.size());
+        assertEquals("turkish_default_package_21", adapter.sentences.get(10).sentenceStandardID);
+    }
+
+    @Test
     public void tagSetOnSelectedRowsShowsInTheTagFilter() throws Exception {
         row(1).performLongClick();
         click(dialog(), main.getString(R.string.selectItem));
@@ -158,6 +172,22 @@ public class SentenceListFragmentTest {
         root.findViewById(R.id.btnSpeed).performClick();
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
         assertEquals("1.5x", ((TextView) root.findViewById(R.id.tvSpeedSettingValue)).getText().toString());
+    }
+
+    @Test
+    public void noteFromTheNotesManagerShowsOnItsRow() throws Exception {
+        Activity settings = AppRunner.openSettings();
+        AppRunner.row(settings, "Your sentences and notes").performClick();
+        Activity notes = AppRunner.start(Shadows.shadowOf(settings).getNextStartedActivity());
+        notes.findViewById(R.id.tvTabNotes).performClick();
+        notes.findViewById(R.id.btnAdd).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        AppRunner.confirm("Say it warmly");
+        adapter.notifyDataSetChanged();
+        View icon = row(2).findViewById(R.id.imvNote);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        icon.performClick();
+        assertTrue(AppRunner.visibleTexts(dialog()).contains("Say it warmly"));
     }
 
     @Test

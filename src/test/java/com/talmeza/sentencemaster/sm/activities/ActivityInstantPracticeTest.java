@@ -108,9 +108,11 @@ public class ActivityInstantPracticeTest {
 
     @Test
     public void theWidgetsPlayIconAsksAnUnpaidUserToUpgradeAndPlaysForAPaidOne() throws Exception {
-        AppRunner.start(instantCase(4));
+        Activity unpaid = AppRunner.start(instantCase(4));
         assertNotNull(ShadowDialog.getLatestDialog());
+        AppRunner.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No, later");
         assertNull(Shadows.shadowOf(app).getNextStartedService());
+        assertTrue(unpaid.isFinishing());
 
         PreferenceHelper.setBoolean(app, "pref key free premium", true);
         Activity activity = AppRunner.start(instantCase(4));
