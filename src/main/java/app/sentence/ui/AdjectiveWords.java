@@ -24,6 +24,7 @@ import app.listener.ItemCallback;
 import app.model.Translations;
 import app.sentence.list.ThemeAdapter;
 import app.util.AnswerRecordStore;
+import app.util.AppConfig;
 import app.util.AppSettings;
 import app.util.AppSettings2;
 import app.util.DialogHelper;
@@ -201,7 +202,7 @@ public class AdjectiveWords extends Fragment implements ItemCallback, CheckedCha
                 String[] names = new String[languages.size()];
                 // The app's own language has no labels to show, so it is left out (a null item).
                 for (int i = 0; i < names.length; i++)
-                    names[i] = languages.get(i).equals(app.util.AppConfig.getLanguage()) ? null
+                    names[i] = languages.get(i).equals(AppConfig.getLanguage()) ? null
                             : SentenceTextUtils.uppercaseFirstLetterAndIgnoreTheRest(languages.get(i));
                 DialogHelper.showCustomListDialog(getActivity(), true, item.title, names,
                         AppSettings2.getAppIntSetting(context, AppSettings2.PREF_KEY_NATIVE_LANGUAGE_POS, 0), false,
