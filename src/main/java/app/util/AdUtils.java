@@ -312,6 +312,8 @@ public class AdUtils {
                 }
             }
         }
+        AppSettings2.setRealtimeAppMessageFromBilling(context, 1,null);
+        AppSettings2.setRealtimeAppMessageFromBilling(context, 2,null);
         for (SkuDetails sku : billingInfo) {
             if (sku.getSku().equals("free_learning_time")) {
                 String skuDescription = sku.getDescription();
@@ -333,11 +335,6 @@ public class AdUtils {
                     e.printStackTrace();
                 }
             }
-            // Both message slots are cleared on every pass of the loop. A "message" SKU restores
-            // them only when it is the last SKU that reaches this point; any later SKU clears them
-            // again.
-            AppSettings2.setRealtimeAppMessageFromBilling(context, 1,null);
-            AppSettings2.setRealtimeAppMessageFromBilling(context, 2,null);
             if (sku.getSku().equals("message")) {
                 String skuDescription = sku.getDescription();
                 try {

@@ -38,8 +38,8 @@ public class BillingManagerHelperTest {
     public void theStoresInAppListSetsTheAdsFreeTimeAndMessage() throws Exception {
         ActivityPremium activity = Robolectric.buildActivity(ActivityPremium.class).setup().get();
         AppRunner.settle();
-        activity.showSkus("inapp", List.of(sku("show_banner1", ""), sku("inters_process_s1", "step-3"),
-                sku("free_learning_time", "duration-20"), sku("message", "Hello-----Bye")));
+        activity.showSkus("inapp", List.of(sku("show_banner1", ""), sku("message", "Hello-----Bye"),
+                sku("inters_process_s1", "step-3"), sku("free_learning_time", "duration-20")));
         assertTrue(AdUtils.getAdsConfig(activity, "show_banner1", false));
         assertFalse(AdUtils.getAdsConfig(activity, "reward_start1", false));
         assertEquals(3, AdUtils.getAdsStepConfigFromBilling(activity, "inters_process_s1", -1));
