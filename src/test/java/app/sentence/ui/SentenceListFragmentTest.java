@@ -150,7 +150,9 @@ public class SentenceListFragmentTest {
         Sentence sentence = adapter.sentences.get(3);
         assertEquals(0, ProgressChecker.getTrackingCountOfSentence(main, sentence, 1));
         row(3).performClick();
-        for (int i = 0; i < 4; i++) AppRunner.settle();
+        // The sound is found and started on a background thread in real time while each settle moves the looper's
+        // clock 250 ms on, so the half-second clip ends at a clock time that varies: settle until it has ended.
+        for (int i = 0; i < 20 && ProgressChecker.getTrackingCountOfSentence(main, sentence, 1) == 0; i++) AppRunner.settle();
         // The player reads its sound from the copy of the asset that it makes in the app's files.
         assertArrayEquals(main.getAssets().open("turkish_3.mp3").readAllBytes(), Files.readAllBytes(new File(main.getFilesDir(), "essay").toPath()));
         assertEquals(1, ProgressChecker.getTrackingCountOfSentence(main, sentence, 1));
