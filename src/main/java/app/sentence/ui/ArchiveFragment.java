@@ -57,8 +57,7 @@ public class ArchiveFragment extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                PracticeProgress.updateTotalScoreView(getActivity(), rootView, player);
-                PracticeProgress.updateTotalStarView(getActivity(), rootView, true, 500);
+                updateScoreViews();
             }
         }, 500);
     }
@@ -67,10 +66,12 @@ public class ArchiveFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden) {
-            PracticeProgress.updateTotalScoreView(getActivity(), rootView, player);
-            PracticeProgress.updateTotalStarView(getActivity(), rootView, true, 500);
-        }
+        if (!hidden) updateScoreViews();
+    }
+
+    private void updateScoreViews() {
+        PracticeProgress.updateTotalScoreView(getActivity(), rootView, player);
+        PracticeProgress.updateTotalStarView(getActivity(), rootView, true, 500);
     }
 
 }

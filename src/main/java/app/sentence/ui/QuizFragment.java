@@ -182,12 +182,13 @@ public class QuizFragment extends Fragment implements QuestionBuilder {
         correct = 0;
         incorrect = 0;
         helper = args.getParcelable("intent extra helper define next sentence");
-        if (helper != null) helper.clearAppearances();
         if (helper == null) {
             Collections.shuffle(sentences);
             if (sentences.size() > QuizHelper.getQuestionCount())
                 sentences = new ArrayList<>(sentences.subList(0, QuizHelper.getQuestionCount()));
             helper = SentenceAttrFactory.createAttr_Appearance(1, null);
+        } else {
+            helper.clearAppearances();
         }
         helper.onFinishEventListener = finished -> finishQuiz();
         helper.onPublishProgress = progress -> {
