@@ -124,6 +124,8 @@ public class ServicePlayConversationTest {
 
         // The notification's stop button.
         service.withIntent(new Intent(app, ServicePlayConversation.class).setAction(ServicePlayConversation.ACTION_STOP_FOREGROUND)).startCommand(0, 2);
+        // Its broadcast may wait behind a frame: frames only run as the clock goes on.
+        AppRunner.settle();
         assertEquals("stop", states.get(states.size() - 1));
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
