@@ -58,7 +58,14 @@ ic_tag_yellow|#fdd835|black|Tag
 ic_tag_blue|#1e88e5|white|Tag
 ic_tag_red|#e53935|white|Tag
 ic_tag_grey|#9e9e9e|black|Tag
+ic_cloud_48|#0288d1|white|Cloud
 EOF
+
+# The row's expand control, which the code tints with the theme's text colour (a multiply
+# filter): a white shape, which takes that colour, with the word cut out, so it shows the row.
+convert -size 96x96 xc:none -fill white -draw 'roundrectangle 0,0 95,95 18,18' \
+  \( -background none -fill black -font "$font" -size 88x56 -gravity center label:Detail \) \
+  -gravity center -compose DstOut -composite -strip PNG32:ic_detail_48.png
 
 # Plain backgrounds that text sits on: a 24x24 square of one colour, no word. The colour is the one
 # the name gives, or one that keeps readable the text colour the code puts on it.

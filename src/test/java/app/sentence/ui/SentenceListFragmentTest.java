@@ -194,6 +194,7 @@ public class SentenceListFragmentTest {
 
     @Test
     public void expandOpensTheRowInInstantPractice() throws Exception {
+        assertNotNull(((ImageView) row(4).findViewById(R.id.imvIconExpand)).getDrawable());
         row(4).findViewById(R.id.imvIconExpand).performClick();
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(ActivityInstantPractice.class.getName(), intent.getComponent().getClassName());
