@@ -376,8 +376,8 @@ public class PlayPanelController implements View.OnClickListener
 
     public void actionClickPlayButton(View parent, Context context, Activity activity, boolean askAboutGroup, BooleanActionCallback callback)
     {
-        // Playback only starts or toggles when the premium check passes; rejecting only hands on
-        // to the callback, so that a screen opened for the playback can close.
+        // Playback only starts or toggles when the premium check passes; a start, a toggle and a
+        // rejection each hand on to the callback, so that a screen opened for the playback can close.
         PremiumPrompts.checkPremiumAccess(false, context, activity, true, new PremiumPrompts.PromptCallback() {
             @Override
             public void takeAction(boolean value) {
@@ -385,6 +385,7 @@ public class PlayPanelController implements View.OnClickListener
                     // toggle the running playback, otherwise start playing all sentences
                     if (ServicePlayConversation.getInstance() != null && ServicePlayConversation.getInstance().isPlayingAll) {
                         ServicePlayConversation.getInstance().changePlayState(ToggleMode.SWITCH, true, false);
+                        if (callback != null) callback.action(false);
                     } else {
                         actionPlayAllSentence(context, parent, callback);
                     }

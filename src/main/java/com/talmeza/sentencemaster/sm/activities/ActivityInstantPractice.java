@@ -70,6 +70,13 @@ public class ActivityInstantPractice extends AppCompatActivity {
         }
     }
 
+    /** Case 4 only hands on to the playback: it does not stay behind the premium screen. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (getIntent().getIntExtra("intent extra instant case", 1) == 4) finish();
+    }
+
     private void showSentence(Sentence shown, boolean play) {
         sentence = shown;
         findViewById(R.id.viewSearch).setVisibility(View.GONE);

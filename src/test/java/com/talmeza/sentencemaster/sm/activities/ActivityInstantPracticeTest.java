@@ -1,6 +1,7 @@
 package com.talmeza.sentencemaster.sm.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.model.QuizResult;
@@ -107,7 +110,7 @@ public class ActivityInstantPracticeTest {
     }
 
     @Test
-    public void theWidgetsPlayIconAsksAnUnpaidUserToUpgradeAndPlaysForAPaidOne() throws Exception {
+    public void theWidgetsPlayIconAsksAnUnpaidUserToUpgradeAndPlaysOrPausesForAPaidOne() throws Exception {
         Activity unpaid = AppRunner.start(instantCase(4));
         assertNotNull(ShadowDialog.getLatestDialog());
         AppRunner.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No, later");
@@ -115,9 +118,21 @@ public class ActivityInstantPracticeTest {
         assertTrue(unpaid.isFinishing());
 
         PreferenceHelper.setBoolean(app, "pref key free premium", true);
+        AppRunner.allowMediaPlayback();
+        // The app's list is the playlist; frames only as the clock goes on, or its play icon spins endlessly.
+        ShadowChoreographer.setPaused(true);
+        AppRunner.start(AppRunner.launcherIntent());
         Activity activity = AppRunner.start(instantCase(4));
-        assertEquals(ServicePlayConversation.class.getName(), Shadows.shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Intent started = Shadows.shadowOf(app).getNextStartedService();
+        assertEquals(ServicePlayConversation.class.getName(), started.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        // Tapped again while it plays: the playback pauses, and the screen closes too.
+        ServiceController<ServicePlayConversation> service = Robolectric.buildService(ServicePlayConversation.class, started).create().startCommand(0, 1);
+        activity = Robolectric.buildActivity(ActivityInstantPractice.class, instantCase(4)).setup().get();
+        assertFalse(service.get().isPlaying);
+        assertTrue(activity.isFinishing());
+        service.destroy();
     }
 
     @Test
