@@ -134,7 +134,7 @@ public class ContentModule {
 
         ArrayList<JSONObject> mListOfJSONObject = JsonUtils.parseJsonStringToListOfJSONObject(phraseScheme);
 
-        translations = PhraseLoader.runCommonCode2(instance, mListOfJSONObject, callback);
+        translations = PhraseLoader.runCommonCode7(instance, mListOfJSONObject, callback);
     }
 
     public static void showPackInfo(Activity instance) {

@@ -12,11 +12,14 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,6 +41,7 @@ import com.talmeza.sentencemaster.tu.R;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -57,6 +61,13 @@ public class ContentModuleTest {
         File folder = storage.newFolder("modules_tu");
         Files.write(new File(folder, "books.json").toPath(), ("[{\"sentence\": \"Kitap okuyorum.\", \"nameAudio\": \"b1\", \"topic\": \"Books\"},"
                 + " {\"sentence\": \"Bu kitap çok güzel.\", \"nameAudio\": \"b2\", \"topic\": \"Books\"}]").getBytes(StandardCharsets.UTF_8));
+        // Its translations in the format of the app's own table: a row of that table with the
+        // module sentence as "origin".
+        String table = new String(RuntimeEnvironment.getApplication().getAssets().open("_translationData_appTitle11.json").readAllBytes(), StandardCharsets.UTF_8);
+        JSONArray rows = new JSONArray();
+        rows.put(new JSONObject(new JSONArray(table).getJSONObject(0).toString()).put("origin", "Kitap okuyorum.").put("english", "I am reading a book."));
+        rows.put(new JSONObject(new JSONArray(table).getJSONObject(0).toString()).put("origin", "Bu kitap çok güzel.").put("english", "This book is very nice."));
+        Files.write(new File(folder, "books_translation.json").toPath(), rows.toString().getBytes(StandardCharsets.UTF_8));
         System.setProperty("firebase.storage.root", storage.getRoot().getPath());
         app.model.ContentModule module = new app.model.ContentModule();
         module.contentModuleName = "Books and reading";
@@ -88,8 +99,21 @@ public class ContentModuleTest {
         for (int i = 0; i < 8; i++) AppRunner.settle();
         List<String> texts = AppRunner.visibleTexts(screen);
         assertTrue(texts.contains("Kitap okuyorum."));
+        assertTrue(texts.contains("I am reading a book."));
         assertFalse(texts.contains("Merhaba, nasılsın?"));
         assertTrue(new File(activity.getFilesDir(), "books/books.json").isFile());
+
+        // Its practice, asking for the sentence of a meaning.
+        click(screen, "Practice");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        for (int i = 0; i < 4; i++) AppRunner.settle();
+        Activity practice = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        click(practice.getWindow().getDecorView(), "Question kind");
+        AlertDialog kinds = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(kinds).clickOnItem(Arrays.asList(shadowOf(kinds).getItems()).indexOf("Select the correct sentence"));
+        for (int i = 0; i < 4; i++) AppRunner.settle();
+        String question = ((TextView) practice.findViewById(R.id.tvQuestion)).getText().toString();
+        assertTrue(question, List.of("I am reading a book.", "This book is very nice.").contains(question));
     }
 
     private static void announce(String module) {
@@ -134,6 +158,7 @@ public class ContentModuleTest {
         openAnnouncedModule();
         View screen = activity.getWindow().getDecorView();
         assertTrue(AppRunner.visibleTexts(screen).contains("Books"));
+        assertFalse(AppRunner.visibleTexts(screen).contains("Adding data, please wait..."));
 
         click(screen, "Books");
         for (int i = 0; i < 8; i++) AppRunner.settle();

@@ -98,7 +98,8 @@ public class SeriesFourFragment extends Fragment {
 
     /**
      * Reads the saved collection (falling back to the default 2000-sentence collection), shows its
-     * name and translation, then reloads topics; the callback fires once topics reach the adapter.
+     * name and translation, then reloads topics; once topics reach the adapter the loading text
+     * is hidden and the callback fires.
      */
     public void reloadCollection(BooleanActionCallback callback) {
         setLoadingVisible(true);
@@ -111,7 +112,13 @@ public class SeriesFourFragment extends Fragment {
         ((TextView) rootView.findViewById(R.id.tvHead2))
                 .setText(SentenceTranslator.createTranslate(getActivity(), collectionName));
         // topic tag recycler view
-        loadTopics(callback);
+        loadTopics(new BooleanActionCallback() {
+            @Override
+            public void action(boolean isDone) {
+                setLoadingVisible(false);
+                if (callback != null) callback.action(isDone);
+            }
+        });
     }
 
     private void setupClickListeners() {
