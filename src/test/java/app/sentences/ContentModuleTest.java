@@ -63,10 +63,10 @@ public class ContentModuleTest {
                 + " {\"sentence\": \"Bu kitap çok güzel.\", \"nameAudio\": \"b2\", \"topic\": \"Books\"}]").getBytes(StandardCharsets.UTF_8));
         // Its translations in the format of the app's own table: a row of that table with the
         // module sentence as "origin".
-        String table = new String(RuntimeEnvironment.getApplication().getAssets().open("_translationData_appTitle11.json").readAllBytes(), StandardCharsets.UTF_8);
+        String row = new JSONArray(new String(RuntimeEnvironment.getApplication().getAssets().open("_translationData_appTitle11.json").readAllBytes(), StandardCharsets.UTF_8)).getJSONObject(0).toString();
         JSONArray rows = new JSONArray();
-        rows.put(new JSONObject(new JSONArray(table).getJSONObject(0).toString()).put("origin", "Kitap okuyorum.").put("english", "I am reading a book."));
-        rows.put(new JSONObject(new JSONArray(table).getJSONObject(0).toString()).put("origin", "Bu kitap çok güzel.").put("english", "This book is very nice."));
+        rows.put(new JSONObject(row).put("origin", "Kitap okuyorum.").put("english", "I am reading a book."));
+        rows.put(new JSONObject(row).put("origin", "Bu kitap çok güzel.").put("english", "This book is very nice."));
         Files.write(new File(folder, "books_translation.json").toPath(), rows.toString().getBytes(StandardCharsets.UTF_8));
         System.setProperty("firebase.storage.root", storage.getRoot().getPath());
         app.model.ContentModule module = new app.model.ContentModule();

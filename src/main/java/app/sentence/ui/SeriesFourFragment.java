@@ -88,12 +88,7 @@ public class SeriesFourFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // update status view
-        reloadCollection(new BooleanActionCallback() {
-            @Override
-            public void action(boolean isDone) {
-                setLoadingVisible(false);
-            }
-        });
+        reloadCollection(null);
     }
 
     /**
@@ -954,12 +949,7 @@ public class SeriesFourFragment extends Fragment {
         // the list is refreshed.
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
-                reloadCollection(new BooleanActionCallback() {
-                    @Override
-                    public void action(boolean isDone) {
-                        setLoadingVisible(false);
-                    }
-                });
+                reloadCollection(null);
             }
         }
 
