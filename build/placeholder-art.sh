@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Makes the placeholder images of the icon-only controls in src/main/res/drawable: one solid
-# rounded square with one short word on it; and the plain backgrounds that text sits on. Run by
-# hand (needs ImageMagick and a DejaVu font); Maven and CI do not run it, the images it writes are
+# rounded square with one short word on it; the plain backgrounds that text sits on; and the
+# series-4 home's topic images. Run by hand (needs ImageMagick and a DejaVu font); Maven and CI do not run it, the images it writes are
 # what ships.
 # Each line: drawable name, colour of the shape, colour of the word, word. The two states of one
 # control (bookmarked or not, playing or paused, selected tab or not, ...) differ in colour.
@@ -59,6 +59,7 @@ ic_tag_blue|#1e88e5|white|Tag
 ic_tag_red|#e53935|white|Tag
 ic_tag_grey|#9e9e9e|black|Tag
 ic_cloud_48|#0288d1|white|Cloud
+ic_detail_48_dk|#37474f|white|Detail
 EOF
 
 # The row's expand control, which the code tints with the theme's text colour (a multiply
@@ -86,3 +87,10 @@ widget_background_drawable_light|#fafafa
 widget_bar_drawable_light|#e0e0e0
 widget_background_drawable_transparent|rgba(0,0,0,0.6)
 EOF
+
+# The series-4 home's topic images, looked up by name (ic_school_things_0 ... _49): a solid circle
+# of 24x24, no word; the colours take turns, so that neighbouring rows differ.
+colours=('#e53935' '#fb8c00' '#fdd835' '#43a047' '#1e88e5' '#8e24aa')
+for i in $(seq 0 49); do
+  convert -size 24x24 xc:none -fill "${colours[i % 6]}" -draw 'circle 11.5,11.5 11.5,0' -strip "PNG32:ic_school_things_$i.png"
+done
