@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
 # Makes the placeholder images of the icon-only controls in src/main/res/drawable: one solid
 # rounded square with one short word on it; the plain backgrounds that text sits on; and the
-# series-4 home's topic images. Run by hand (needs ImageMagick and a DejaVu font); Maven and CI do not run it, the images it writes are
-# what ships.
+# series-4 home's topic images. Run by hand (needs ImageMagick and a DejaVu font); Maven and CI do
+# not run it, the images it writes are what ships.
 # Each line: drawable name, colour of the shape, colour of the word, word. The two states of one
 # control (bookmarked or not, playing or paused, selected tab or not, ...) differ in colour.
 set -euo pipefail
@@ -92,5 +92,6 @@ EOF
 # of 24x24, no word; the colours take turns, so that neighbouring rows differ.
 colours=('#e53935' '#fb8c00' '#fdd835' '#43a047' '#1e88e5' '#8e24aa')
 for i in $(seq 0 49); do
-  convert -size 24x24 xc:none -fill "${colours[i % 6]}" -draw 'circle 11.5,11.5 11.5,0' -strip "PNG32:ic_school_things_$i.png"
+  convert -size 24x24 xc:none -fill "${colours[i % 6]}" -draw 'circle 11.5,11.5 11.5,0' \
+    -strip "PNG32:ic_school_things_$i.png"
 done
