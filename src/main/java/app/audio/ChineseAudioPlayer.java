@@ -30,11 +30,11 @@ public class ChineseAudioPlayer extends MediaPlayerUtils {
      */
     private MediaPlayer createAudio(Context context, int id, boolean jsonVersion) {
         DebugLog.d(tag, "createAudio");
-        // This also overwrites the player field, so the sentence path shares it with play().
-        player = MediaPlayer.create(context, id == 0 ? R.raw.a_sound_baby_elephan_walk :
+        // The player field is left to the caller, so play() and the sentence path stay separate.
+        MediaPlayer created = MediaPlayer.create(context, id == 0 ? R.raw.a_sound_baby_elephan_walk :
                 context.getResources().getIdentifier("chinese_"+(id), "raw", context.getPackageName()));
-        DebugLog.d(tag, "player: "+player);
-        return player;
+        DebugLog.d(tag, "player: "+created);
+        return created;
     }
 
     /**
@@ -82,6 +82,9 @@ public class ChineseAudioPlayer extends MediaPlayerUtils {
         // Any earlier segment is released first, so only one plays at a time.
         stopSentencePlayer();
 
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         handler = new Handler();
         Runnable runnable = new Runnable() {
             @Override
@@ -123,10 +126,10 @@ public class ChineseAudioPlayer extends MediaPlayerUtils {
                 public void onCompletion(MediaPlayer mp) {
                     if (isLoop) {
                         sentencePlayer.start();
+                    } else {
+                        // release the sentence player after completion
+                        stopSentencePlayer();
                     }
-
-                    // release the sentence player after completion
-                    stopSentencePlayer();
                 }
             });
         }
