@@ -23,6 +23,7 @@ import app.util.ProgressChecker;
 import app.util.SentenceTextUtils;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 public class Sentence implements Parcelable {
     public String sentenceContent;
@@ -423,19 +424,19 @@ public class Sentence implements Parcelable {
 
         try {
             if (sentence.contains(word)) {
-                return new SplitResult(word, sentence.split(word));
+                return new SplitResult(word, sentence.split(Pattern.quote(word)));
             }
 
             if (sentence.contains(wordWillBeUsed)) {
-                return new SplitResult(wordWillBeUsed, sentence.split(wordWillBeUsed));
+                return new SplitResult(wordWillBeUsed, sentence.split(Pattern.quote(wordWillBeUsed)));
             }
 
             if (sentence.contains(wordWillBeUsedWillIEnding)) {
-                return new SplitResult(wordWillBeUsedWillIEnding, sentence.split(wordWillBeUsedWillIEnding));
+                return new SplitResult(wordWillBeUsedWillIEnding, sentence.split(Pattern.quote(wordWillBeUsedWillIEnding)));
             }
 
             if (sentence.contains(learningWordCapitail)) {
-                return new SplitResult(learningWordCapitail, sentence.split(learningWordCapitail));
+                return new SplitResult(learningWordCapitail, sentence.split(Pattern.quote(learningWordCapitail)));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
