@@ -93,13 +93,13 @@ public class SentenceListAdapter extends RecyclerView.Adapter<SentenceListAdapte
             try {
                 // tim kiem theo pattern
                 for (Sentence sentence : sourceSentences) {
-                    // A sentence is added once per matching pattern, so a sentence that matches
-                    // two keywords appears twice in the result.
+                    // A sentence is added once, on its first matching pattern.
                     for (String pattern : query) {
                         // The context is held weakly; if it has been collected, get() returns null
                         // and matchesQuery receives null.
                         if (matchesQuery(contextRef.get(), sentence, pattern)) {
                             sentences.add(sentence);
+                            break;
                         }
                     }
                 }
@@ -237,8 +237,8 @@ public class SentenceListAdapter extends RecyclerView.Adapter<SentenceListAdapte
                 else
                     listener.onSelectionToggled(holder.getAdapterPosition());
 
-                // Returning false leaves the long click unconsumed.
-                return false;
+                // Returning true consumes the long click.
+                return true;
             }
         });
 
@@ -516,8 +516,8 @@ public class SentenceListAdapter extends RecyclerView.Adapter<SentenceListAdapte
         setHighlightPatterns(localHighlightPatterns);
 
         if (tags.isEmpty()) {
-            // sentences is not cleared here, so unless it is already empty the full list is
-            // appended to what is shown.
+            // sentences is cleared first, so the full list replaces what is shown.
+            this.sentences.clear();
             this.sentences.addAll(allSentences);
             refresh();
             return false;

@@ -82,6 +82,11 @@ public class SentenceListFragmentTest {
         search.setText("çay");
         AppRunner.settle();
         assertEquals(List.of("Bir çay lütfen."), each(adapter.sentences, s -> s.sentenceContent));
+
+        // The topic panel searches for several strings; a sentence with two of them shows once.
+        adapter.applySearch(new ArrayList<>(List.of("çay", "lütfen")), null, null);
+        AppRunner.settle();
+        assertEquals(List.of("Bir çay lütfen."), each(adapter.sentences, s -> s.sentenceContent));
     }
 
     @Test
