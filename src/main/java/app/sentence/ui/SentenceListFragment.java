@@ -3656,6 +3656,7 @@ public class SentenceListFragment extends Fragment implements View.OnClickListen
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         rootView = inflater.inflate(R.layout.fragment_sentence, container, false);
+        destroyed = false;
         // Setup views
         setupViews();
         // Views are looked up first, then listeners are wired, then the receiver is created.
@@ -3836,9 +3837,9 @@ public class SentenceListFragment extends Fragment implements View.OnClickListen
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The context reference is cast to Activity here, so the task must be given an
-            // Activity as its context.
-            LoadingViewHelper.showProgressStyle3_rotatingCircle((Activity) contextRef.get());
+            // The spinner is shown on the activity reference, since the context may be the
+            // application context.
+            LoadingViewHelper.showProgressStyle3_rotatingCircle(activityRef.get());
         }
     }
 
