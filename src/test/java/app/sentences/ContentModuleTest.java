@@ -172,6 +172,7 @@ public class ContentModuleTest {
         activity.findViewById(R.id.icon_menu).performClick();
         click(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "Default Sentences Collection");
         for (int i = 0; i < 8; i++) AppRunner.settle();
+        assertEquals("Default Sentences Collection", ((TextView) activity.findViewById(R.id.tvHead2)).getText().toString());
         ((RecyclerView) activity.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         for (int i = 0; i < 8; i++) AppRunner.settle();
         assertEquals(ActivityPractice.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

@@ -169,7 +169,7 @@ public class SeriesFourFragment extends Fragment {
                                 collectionName = SentenceTranslator.getOrigin(getActivity(), collections[position]);
                                 PreferenceHelper.setString(getActivity(), "pref key saved collection code series 4", collectionName);
                                 // reload topics
-                                loadTopics(null);
+                                reloadCollection(null);
                             }
                         },
                         null, null
