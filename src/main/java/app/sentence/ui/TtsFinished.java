@@ -1,9 +1,11 @@
 package app.sentence.ui;
 
+import android.app.Activity;
+
 import app.listener.BooleanActionCallback;
 
 /**
- * Callback for the end of speech; requireActivity throws if the fragment is detached when speech
+ * Callback for the end of speech; does nothing if the fragment is detached when speech
  * finishes.
  */
 class TtsFinished implements BooleanActionCallback {
@@ -15,7 +17,11 @@ class TtsFinished implements BooleanActionCallback {
 
     @Override
     public void action(boolean b) {
-        owner.owner.listener.fragment.requireActivity().runOnUiThread(new Runnable() {
+        Activity activity = owner.owner.listener.fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
             }
