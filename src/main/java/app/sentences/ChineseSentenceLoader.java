@@ -188,7 +188,7 @@ public class ChineseSentenceLoader {
             String temp;
             while ((temp = br.readLine()) != null) {
                 if (temp.contains("|")) {
-                    String result = temp.split("\\|")[0];
+                    String result = temp.split("\\|", -1)[0];
                     pinyinReturn.add(result);
                 }
             }
@@ -221,7 +221,7 @@ public class ChineseSentenceLoader {
             String temp;
             while ((temp = br.readLine()) != null) {
                 if(temp.contains("|")) {
-                    String result = temp.split("\\|")[0];
+                    String result = temp.split("\\|", -1)[0];
                     traditionalReturn.add(result);
                 }
             }
