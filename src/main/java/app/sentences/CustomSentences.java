@@ -177,6 +177,7 @@ public class CustomSentences {
         // index is only incremented after this check.
         if (cachedSentences.isEmpty()) {
             ToastUtils.toast(context, "There's no data to sync", true);
+            cachedSentences = null;
             if (finalCallback != null) {
                 finalCallback.actionReturnBoo(false);
                 return;
@@ -311,7 +312,7 @@ public class CustomSentences {
         if (sentence == null) {
             return;
         }
-        FirebaseFirestore.getInstance().collection(ContentPathHelper.getPath_userContent(context)).document(AuthHelper.getUserID()).collection("custom_sentences").document(sentence.sentenceStandardID).delete().addOnCompleteListener(task -> {
+        FirebaseFirestore.getInstance().collection(ContentPathHelper.getPath_userContent(context)).document(AuthHelper.getUserID()).collection("custom_sentences").document(sentence.sentenceStandardID).delete().addOnSuccessListener(aVoid -> {
             progressCallback.updateProgress(pendingCustomSentences.size() == 0 ? 0 : (syncIndex * 100) / pendingCustomSentences.size());
             uploadNextSentence(context, callback, progressCallback);
         }).addOnFailureListener(e -> uploadNextSentence(context, callback, progressCallback));
@@ -421,11 +422,8 @@ public class CustomSentences {
     }
 
     public static ArrayList<TopicTag> getTopicTags(Context context) {
-        // The tags are cached after the first build and are not rebuilt after sentences are added
-        // or deleted while the list is non-empty.
-        if (topicTags == null || topicTags.isEmpty()) {
-            buildTopicTags(context, loadSentences(context, null));
-        }
+        // The tags are rebuilt on each call, so they follow added or deleted sentences.
+        buildTopicTags(context, loadSentences(context, null));
         topicTags = SortHelper.sortTopicTagByAlphabet(topicTags);
         return topicTags;
     }
