@@ -56,17 +56,19 @@ public class SentenceRepository2 {
             return "";
         }
 
-        if (sentenceTranslations == null) {
-            loadTranslations(context);
+        HashMap<String, Translations> translations = sentenceTranslations;
+        if (translations == null) {
+            translations = readTranslations(context);
+            sentenceTranslations = translations;
         }
 
-        Translations translation = sentenceTranslations.get(key);
+        Translations translation = translations.get(key);
         if (translation == null) {
             key = key.trim();
-            translation = sentenceTranslations.get(key);
+            translation = translations.get(key);
         }
         if (translation == null) {
-            translation = sentenceTranslations.get(key.replace(".", ""));
+            translation = translations.get(key.replace(".", ""));
         }
         if (translation == null) {
             return "";
@@ -199,8 +201,12 @@ public class SentenceRepository2 {
     }
 
     private static void loadTranslations(Context context) {
+        sentenceTranslations = readTranslations(context);
+    }
+
+    private static HashMap<String, Translations> readTranslations(Context context) {
         FeatureFlags.pinThis("sentence translation feature: Place to add more language");
-        sentenceTranslations = PhraseLoader.runCommonCode1(context,
+        return PhraseLoader.runCommonCode1(context,
                 JsonUtils.parseJsonStringToListOfJSONObject(JsonUtils.loadJSONFromAsset(context, "_translationData_CommonEnglishSentencePattern2.json")),
                 null);
     }
