@@ -140,9 +140,10 @@ public class AddSentenceWizard implements View.OnClickListener {
                     ToastUtils.toast(context, SentenceTranslator.createTranslateByID(context, invalidMessage()), false);
                     return;
                 }
-                // step equals the count only after the last step passes; the confirmation opens
-                // without updateStep, which would index past the array.
+                // step equals the count only after the last step passes; it goes back to the
+                // last step before the confirmation opens, so a cancelled wizard stays usable.
                 if (step == STEP()) {
+                    step--;
                     String msg = "*" + SentenceTranslator.createTranslate(context, "Sentence") + ":\n" + editTextArr[0];
                     msg += "\n*" + SentenceTranslator.createTranslate(context, "Translation") + ":\n" + editTextArr[1];
                     msg += "\n*" + SentenceTranslator.createTranslate(context, "Topic") + ": " + editTextArr[2];

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
@@ -38,6 +39,10 @@ public class CustomNotesFragmentTest {
             ((EditText) activity.findViewById(R.id.edt)).setText(text);
             activity.findViewById(R.id.tvNext).performClick();
         }
+        // Cancelled, the confirmation opens again from the last step.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppRunner.settle();
+        activity.findViewById(R.id.tvNext).performClick();
         confirm(null);
         assertEquals("Hello (Greetings)", value(row(activity, "Merhaba")));
 
