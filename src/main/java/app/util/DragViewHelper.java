@@ -130,9 +130,11 @@ public class DragViewHelper {
                     case MotionEvent.ACTION_UP:
 
                         // Released more than 1000 px below rest closes the sheet; the listener is
-                        // not null-checked here, unlike on dim clicks.
+                        // null-checked here, as on dim clicks.
                         if (params.topMargin > originalTopMargin + 1000) {
-                            customActionListenerOnClose.action(false);
+                            if (customActionListenerOnClose != null) {
+                                customActionListenerOnClose.action(false);
+                            }
                         } else {
                             Animation anim = new Animation() {
                                 @Override
