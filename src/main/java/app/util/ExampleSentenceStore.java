@@ -304,12 +304,12 @@ public class ExampleSentenceStore {
         PrepareDataTask prepareDataTask = new PrepareDataTask(new WeakReference<Context>(context), new AsyncTaskCallback() {
             @Override
             public void onPostExecute() {
-
+                if (asyncTaskCallback != null) asyncTaskCallback.onPostExecute();
             }
 
             @Override
             public void onPreExecute() {
-
+                if (asyncTaskCallback != null) asyncTaskCallback.onPreExecute();
             }
         });
         prepareDataTask.execute();
