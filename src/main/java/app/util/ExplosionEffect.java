@@ -31,9 +31,11 @@ public class ExplosionEffect {
     public void explosionEffect(WeakReference<Activity> activityWeakReference, View view) {
         if (activityWeakReference != null) {
             // The reference may already be cleared, so get() can return null here.
+            Activity activity = activityWeakReference.get();
+            if (activity == null) return;
             ParticleSystem explosion = new ParticleSystem(
-                    activityWeakReference.get(), 100,
-                    ThemeHelper.getExplosionEffectParticleImage(activityWeakReference.get()),
+                    activity, 100,
+                    ThemeHelper.getExplosionEffectParticleImage(activity),
                     1500L);
             explosion.setSpeedRange(0.2f, 0.5f);
             explosion.setAcceleration(0.000003f, -90);
