@@ -164,6 +164,7 @@ public class FaqManager {
 
         // getResourceId falls back to 0 when an entry has no image, so 0 hides the picture.
         if (imageId != 0) {
+            createdDialog.findViewById(R.id.circleImv).setVisibility(View.VISIBLE);
             ((CircleImageView) createdDialog.findViewById(R.id.circleImv)).setImageDrawable
                     (context.getResources().getDrawable(imageId));
         } else {
