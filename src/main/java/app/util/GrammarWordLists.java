@@ -56,7 +56,7 @@ public class GrammarWordLists {
 
         if(AppConfig.checkIfAppIsLearningApp(context, "italian"))
             fantasyArray3 = new String[]{
-                    "lo","tu","lui","lei","esso","essa","noi","voi","loro","mi","ti","lo","la","ci","vi","li","le","gli"
+                    "io","tu","lui","lei","esso","essa","noi","voi","loro","mi","ti","lo","la","ci","vi","li","le","gli"
             };
 
         // a later language takes precedence over an earlier one
