@@ -135,8 +135,8 @@ public class IntentHelper {
     }
 
     /**
-     * topicTag is dereferenced before its null check, so a null tag throws here; the else branch
-     * below is reachable only through code that never gets this far.
+     * With a topic, question kinds come from the background lookup; without one, the intent is
+     * delivered directly as a training session.
      */
     public static void putExtra_forPracticeSituation4(final Context context, final String contentKind,
                                                       String questionKinds,
@@ -148,7 +148,7 @@ public class IntentHelper {
         final Intent intent = new Intent(context, ActivityPractice.class);
         // A topic at 100% progress or more uses the appearance-based next-sentence rule; below
         // that, a practice-target rule tied to the topic.
-        intent.putExtra("intent extra helper define next sentence", topicTag.progress >= 100.0
+        intent.putExtra("intent extra helper define next sentence", topicTag == null || topicTag.progress >= 100.0
                 ? SentenceAttrFactory.createAttr_Appearance(1, null)
                 : SentenceAttrFactory.createAttr_PracticeTarget(2, topicTag, null));
         intent.putExtra("intent extra practice category", "sentence practice, specific group of sentence");
