@@ -5,15 +5,14 @@ import java.util.Arrays;
 
 public class IrregularVerbHelper {
     /**
-     * Returns the forms from the last table line that contains word as a substring, not as an
-     * exact match. For example, "be" matches several lines (be, become, begin, bend, bet...), and
-     * the last of them wins, "bet" giving bet,bet,bet. Returns an empty list when nothing matches.
+     * Returns the forms from the table line whose base form equals word exactly, so "be" gives
+     * be,was, were,been. Returns an empty list when nothing matches.
      */
     public static ArrayList<String> check(String word) {
         ArrayList<String> strings = new ArrayList<>();
         String[] lines_data = prepareData();
         for (String line : lines_data) {
-            if (line.contains(word)) {
+            if (line.startsWith(word + ",")) {
                 // Splitting keeps surrounding spaces, so "be" yields four entries: be, was, "
                 // were", been.
                 String[] raw = line.split(",");
