@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 
 import app.expansion.ExpansionFile;
 import app.expansion.ExpansionFileLoader;
@@ -450,9 +451,12 @@ public class MediaPlayerUtils {
     }
 
     public static void playAudioFromFile(Context context, String key){
-        // MediaPlayer.create returns null when the URI cannot be played, and the next line would
-        // then throw.
+        // MediaPlayer.create returns null when the URI cannot be played, and then nothing is
+        // played.
         final MediaPlayer player = MediaPlayer.create(context, Uri.parse(Environment.getExternalStorageDirectory().getPath()+"/"+key));
+        if (player == null) {
+            return;
+        }
         player.setLooping(false); // Set looping
         player.start();
 
@@ -581,7 +585,7 @@ public class MediaPlayerUtils {
 
     /**
      * Finds the sentence audio off the main thread and plays it. onPostExecute is also called by
-     * hand from the player callback, so it may run on a background thread.
+     * hand from the player callback, which posts it to the main thread.
      */
     private static class SentencePlaybackTask extends AsyncTask<Void, Integer, Integer> {
         private MediaPlayer instantSentencePlayer;
@@ -638,10 +642,16 @@ public class MediaPlayerUtils {
                     fromWorkThread, new PlayerCallback() {
                         @Override
                         public void returnPlayer(MediaPlayer player) {
-                            instantSentencePlayer = player;
-                            // Playback is started directly from the callback, not by the AsyncTask
+                            final MediaPlayer found = player;
+                            // Playback is started from the callback, not by the AsyncTask
                             // result. The -1 return only signals that the lookup is finished.
-                            onPostExecute(0);
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    instantSentencePlayer = found;
+                                    onPostExecute(0);
+                                }
+                            });
                         }
                     }, new ProgressCallback() {
                         @Override
@@ -657,6 +667,12 @@ public class MediaPlayerUtils {
             super.onPostExecute(result);
             // -1 is the result of doInBackground; playback starts when the player is returned
             if(result == -1){
+                return;
+            }
+            if (!startMoment.equals(playingStartMoment)) {
+                if (instantSentencePlayer != null) {
+                    instantSentencePlayer.release();
+                }
                 return;
             }
             sentencePlayer = instantSentencePlayer;
