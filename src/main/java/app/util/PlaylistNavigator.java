@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class PlaylistNavigator {
     /**
-     * Steps back one; values below 1 wrap to the list size, e.g. lastId 1 gives size. Shuffle
+     * Steps back one; values below 0 wrap to the last index, e.g. lastId 0 gives size-1. Shuffle
      * picks a random index from 0 to size-1. lastId is unboxed, so null throws when not shuffling.
      */
     public static int getLastIDAllSentence(boolean shuffleListData, Integer lastId) {
@@ -23,8 +23,8 @@ public class PlaylistNavigator {
             nextId = IndexRotator.randInt(0, maxAll - 1);
         } else {
             nextId = lastId - 1;
-            if (nextId < 1) {
-                nextId = SentenceHelper.getAllPlayListDataSize();
+            if (nextId < 0) {
+                nextId = SentenceHelper.getAllPlayListDataSize() - 1;
             }
         }
         return nextId;
