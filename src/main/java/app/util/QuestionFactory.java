@@ -578,9 +578,12 @@ public class QuestionFactory {
         if (correctSentence.endsWith("?")
                 || correctSentence.endsWith("!")) {
             // This branch runs only when the correct answer ends in "?" or "!", and it then drops
-            // the user's last character whatever it is. A user answer "Are you ok" against "Are
-            // you ok?" becomes "Are you o" against "Are you ok", which is then compared.
-            userAnswerStringValue = userAnswerStringValue.substring(0, userAnswerStringValue.length() - 1).trim();
+            // the user's last character only when that is also "?" or "!". A user answer "Are you
+            // ok" against "Are you ok?" becomes "Are you ok" against "Are you ok", which is then
+            // compared.
+            if (userAnswerStringValue.endsWith("?") || userAnswerStringValue.endsWith("!")) {
+                userAnswerStringValue = userAnswerStringValue.substring(0, userAnswerStringValue.length() - 1).trim();
+            }
             correctSentence = correctSentence.substring(0, correctSentence.length() - 1).trim();
         }
 

@@ -21,9 +21,10 @@ public class QuestionFactoryTest {
     }
 
     @Test
-    public void trailingMarkMustMatchSaveAnExtraFullStop() {
+    public void endMarkMayBeLeftOutButNotTheFullStop() {
         assertTrue(actionCompareStringToCheckAnswer("Adın ne ?", "Adın ne ?"));
-        assertFalse(actionCompareStringToCheckAnswer("Adın ne", "Adın ne?"));
+        assertTrue(actionCompareStringToCheckAnswer("Adın ne", "Adın ne?"));
+        assertFalse(actionCompareStringToCheckAnswer("", "Adın ne?"));
         assertTrue(actionCompareStringToCheckAnswer("Benim adım Ayşe.", "Benim adım Ayşe."));
         assertTrue(actionCompareStringToCheckAnswer("Benim adım Ayşe.", "Benim adım Ayşe"));
         assertFalse(actionCompareStringToCheckAnswer("Benim adım Ayşe", "Benim adım Ayşe."));
