@@ -843,9 +843,13 @@ public class QuestionKindHelper {
 
         if (!mustCalculate) {
             // The cached kinds come back from one "-"-joined preference string. A kind containing
-            // "-" would be split into pieces here. An empty saved string comes back as a single
-            // empty-string kind. Before anything is saved, the build-sentence kind is the default.
-            quizKinds = ArrayUtils.arrayAsList(PreferenceHelper.getString(context, QuestionKindHelper.PREF_KEY_QUIZ_KINDS, QuestionKindHelper.QUESTION_KIND_BUILD_SENTENCE).split("-"));
+            // "-" would be split into pieces here. An empty saved string comes back as an empty
+            // list. Before anything is saved, the build-sentence kind is the default.
+            String savedKindCode = PreferenceHelper.getString(context, QuestionKindHelper.PREF_KEY_QUIZ_KINDS, QuestionKindHelper.QUESTION_KIND_BUILD_SENTENCE);
+            if (savedKindCode.isEmpty()) {
+                return new ArrayList<>();
+            }
+            quizKinds = ArrayUtils.arrayAsList(savedKindCode.split("-"));
             return quizKinds;
         }
 
@@ -1143,7 +1147,8 @@ public class QuestionKindHelper {
         // An invalid saved kind is replaced and saved again, so the next call reads a valid value.
         String savedKind = PreferenceHelper.getString(context, "pref key question kind", AppConfig.getDefaultQuestionKind());
 
-        if (!checkValidQuestionKind(context, contentCode, savedKind)) {
+        String[] allQuestionKinds = getAllQuestionKinds(context, contentCode);
+        if (allQuestionKinds.length > 0 && !checkValidQuestionKind(context, contentCode, savedKind)) {
             switch (AppConfig.getLanguage()) {
                 case "chinese":
                     // Chinese with a non-English native language returns the invalid kind
@@ -1169,7 +1174,7 @@ public class QuestionKindHelper {
             }
 
             // => fallback kind
-            savedKind = QUESTION_KIND_MIXED_QUESTION;
+            savedKind = Arrays.asList(allQuestionKinds).contains(QUESTION_KIND_MIXED_QUESTION) ? QUESTION_KIND_MIXED_QUESTION : allQuestionKinds[0];
             QuestionKindHelper.setSavedQuestionKind(context, savedKind);
         }
 
