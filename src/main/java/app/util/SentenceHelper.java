@@ -159,13 +159,25 @@ public class SentenceHelper {
     }
 
     /**
-     * In spite of its name, this list holds only the visible primary sentences, sorted by ID.
-     * Hidden and extra sentences are not in it, so an index equals an ID only while nothing is
-     * hidden.
+     * This list holds the visible, hidden and extra sentences, each once, sorted by ID, so an
+     * index equals an ID.
      */
     private static ArrayList<Sentence> allSentencesIncludeHiddens() {
         ArrayList<Sentence> originalSentences = new ArrayList<>();
         originalSentences.addAll(new ArrayList<>(Arrays.asList(sentences)));
+        originalSentences.addAll(hiddenSentences);
+
+        HashSet<Integer> includedIDs = new HashSet<>();
+        for (Sentence sentence : originalSentences) {
+            includedIDs.add(sentence.tempSentenceIDForUse);
+        }
+        if (extraSentences != null) {
+            for (Sentence sentence : extraSentences) {
+                if (includedIDs.add(sentence.tempSentenceIDForUse)) {
+                    originalSentences.add(sentence);
+                }
+            }
+        }
 
         Collections.sort(originalSentences, new Comparator<Sentence>() {
             @Override
