@@ -40,9 +40,11 @@ public class SentenceReader {
         }
         // TTS-only playback needs both the remote flag and the user preference. No player is
         // created or cached on this path, listenerAfterPlay is not called, and ttsResultCallback
-        // must be non-null.
+        // is notified when it is non-null.
         if (FirebaseConfigHelper.get().getBooleanAppFirebaseConfig("feature_allow_setting_option_to_play_sentence_by_tts_only") && AppSettings2.getAppSetting(context, "pref key play sentence by TTS only", false)) {
-            ttsResultCallback.actionReturnInt("1");
+            if (ttsResultCallback != null) {
+                ttsResultCallback.actionReturnInt("1");
+            }
             return null;
         }
         String language = AppConfig.getLanguage();
