@@ -301,8 +301,8 @@ public class SentenceSpanHelper {
         for (String keyword :
                 keywords) {
             // This presence check is case-sensitive, but the span position below is found
-            // case-insensitively. If no keyword matches exactly, the result is an empty builder,
-            // not the original text.
+            // case-insensitively. If no keyword matches exactly, the original text is returned
+            // unbolded.
             if (text != null && text.contains(keyword)) {
 
 
@@ -338,6 +338,9 @@ public class SentenceSpanHelper {
             }
         }
 
+        if (ssBuilder.length() == 0 && text != null) {
+            ssBuilder.append(text);
+        }
         return ssBuilder;
 
     }
@@ -424,7 +427,7 @@ public class SentenceSpanHelper {
 
     /**
      * TextUtils.concat returns a SpannedString when spans are present, and that is not a
-     * SpannableString, so this cast throws when merging two or more items.
+     * SpannableString, so the result is copied into a new SpannableString.
      */
     public static SpannableString mergeSpansSpan(SpannableString[] list) {
         SpannableString ss = null;
@@ -432,7 +435,7 @@ public class SentenceSpanHelper {
             if (ss == null) {
                 ss = item;
             } else {
-                ss = (SpannableString) TextUtils.concat(ss, item);
+                ss = new SpannableString(TextUtils.concat(ss, item));
             }
         }
         return ss;
