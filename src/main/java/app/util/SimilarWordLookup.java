@@ -86,8 +86,8 @@ public class SimilarWordLookup
                     if (callback != null)
                         callback.returnResult(ArrayUtils.listAsArray(finalResultList));
 
-                    // Frees the loaded table; a second lookup running at the same time may find it
-                    // null.
+                    // Frees the loaded table; each lookup sets its own loaded copy before its
+                    // completion runs.
                     map = null;
                 }
 
@@ -95,15 +95,16 @@ public class SimilarWordLookup
         }).execute();
     }
 
-    private static void prepareDataInForeground(Context context)
+    private static HashMap<String, String[]> prepareDataInForeground(Context context)
     {
-        map = SentenceLoader.loadWordPronunciations(context, "_data_EnglishWordPronunciationSimilarWords", null);
+        return SentenceLoader.loadWordPronunciations(context, "_data_EnglishWordPronunciationSimilarWords", null);
     }
 
     private static class LookupTask extends AsyncTask<Void, Void, Void>
     {
         private final WeakReference<Context> weakRef;
         private final AsyncTaskCallback listener;
+        private HashMap<String, String[]> loaded;
 
         public LookupTask(WeakReference<Context> reference, AsyncTaskCallback listener)
         {
@@ -114,9 +115,9 @@ public class SimilarWordLookup
         @Override
         protected Void doInBackground(Void... voids)
         {
-            // Runs on the background thread despite its name; the context may already be gone, and
-            // null is passed on to the loader.
-            prepareDataInForeground(weakRef.get());
+            // Runs on the background thread and keeps the table for this task only; the context may
+            // already be gone, and null is passed on to the loader.
+            loaded = prepareDataInForeground(weakRef.get());
             return null;
         }
 
@@ -124,6 +125,7 @@ public class SimilarWordLookup
         protected void onPostExecute(Void aVoid)
         {
             super.onPostExecute(aVoid);
+            map = loaded;
             if (listener != null)
                 listener.onPostExecute();
         }
