@@ -88,16 +88,16 @@ public class SmartOption {
 
         if (bestMatchSentenceIDs == null) return null;
 
-        // At least three comma-separated ids are assumed here. A value with fewer ids throws
-        // ArrayIndexOutOfBoundsException rather than returning null.
+        // At least two comma-separated ids are assumed here, and the third is optional. A value
+        // with fewer ids throws ArrayIndexOutOfBoundsException rather than returning null.
         String[] ids = bestMatchSentenceIDs.split(",");
         String sentenceID1 = ids[0];
         String sentenceID2 = ids[1];
-        String sentenceID3 = ids[2];
+        String sentenceID3 = ids.length > 2 ? ids[2] : null;
 
         Sentence sentenceCopy1 = getSentenceBySuperSentenceId(context, sentenceCollectionCode, sentenceID1);
         Sentence sentenceCopy2 = getSentenceBySuperSentenceId(context, sentenceCollectionCode, sentenceID2);
-        Sentence sentenceCopy3 = getSentenceBySuperSentenceId(context, sentenceCollectionCode, sentenceID3);
+        Sentence sentenceCopy3 = sentenceID3 == null ? null : getSentenceBySuperSentenceId(context, sentenceCollectionCode, sentenceID3);
 
         ArrayList<String> sentenceList = new ArrayList<>();
         ArrayList<Sentence> sentenceItems = new ArrayList<>();
