@@ -19,8 +19,13 @@ public class SortHelper {
         Collections.sort(list, new Comparator<TopicTag>() {
             @Override
             public int compare(TopicTag topicTag1, TopicTag topicTag2) {
-                // Ordering follows the first tag's kind only. Numeric kinds require trimmed
-                // integer names or parseInt throws, and on SDK below 19 every pair compares equal.
+                // Tags are grouped by kind, then ordered within their kind. Numeric kinds require
+                // trimmed integer names or parseInt throws, and on SDK below 19 every pair
+                // compares equal.
+                int kindOrder = topicTag1.kind.compareTo(topicTag2.kind);
+                if (kindOrder != 0) {
+                    return kindOrder;
+                }
                 switch (topicTag1.kind) {
                     case "predefined topic":
                         return topicTag1.tagTopic.compareToIgnoreCase(topicTag2.tagTopic);
