@@ -297,12 +297,14 @@ public class SoundPlayer {
             randomIndex = IndexRotator.randInt(0, aList.length - 1);
             player = MediaPlayer.create(context, aList[randomIndex]);
             player.start();
-            // Cuts the counting sound off after 800 ms. The Runnable reads the field at run time,
-            // so if another sound replaced or released the player in between, it acts on that one
-            // or on null.
+            final MediaPlayer counting = player;
+            // Cuts the counting sound off after 800 ms. The Runnable only acts if the field still
+            // holds this player, so a sound that replaced or released it in between is left alone.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    player.stop();
+                    if (player == counting) {
+                        player.stop();
+                    }
                 }
             }, 800);
         }
@@ -362,10 +364,13 @@ public class SoundPlayer {
         randomIndex = IndexRotator.randInt(0, aList.length-1);
         player = MediaPlayer.create(context, aList[randomIndex]);
         player.start();
+        final MediaPlayer counting = player;
         // Same cut-off as playRaising but after 1000 ms, and without the settings check.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                player.stop();
+                if (player == counting) {
+                    player.stop();
+                }
             }
         }, 1000);
     }
