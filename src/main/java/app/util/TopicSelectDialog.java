@@ -367,8 +367,10 @@ public class TopicSelectDialog {
 
                     ArrayList<TopicTag> ret = new ArrayList<>();
                     // The selection index refers to the adapter's current rows, so while search is
-                    // on it must index the filtered list, not the full topic list.
-                    ret.add((searchIsEnabled2 ? filteredTopics : topics).get(adapterWithSubContent.getSelection()));
+                    // on with search text it must index the filtered list, not the full topic list.
+                    boolean useFiltered = searchIsEnabled2
+                            && ((EditText) dialogView.findViewById(R.id.edtSearchTopic)).getText().length() > 0;
+                    ret.add((useFiltered ? filteredTopics : topics).get(adapterWithSubContent.getSelection()));
 
                     if (returnTopicsListeners != null)
                         returnTopicsListeners.returnTopics(TopicSelectDialog.this.collectionCode, ret);

@@ -38,4 +38,20 @@ public class TopicSelectDialogTest {
         assertFalse(texts.contains("Merhaba, nasılsın?"));
         assertFalse(texts.contains("Select a topic"));
     }
+
+    /** A topic tapped after the search field is opened, before anything is typed in it. */
+    @Test
+    public void aTopicChosenWithTheSearchFieldOpenButEmptyIsListed() throws Exception {
+        AppRunner.allowMediaPlayback();
+        Activity activity = AppRunner.start(AppRunner.launcherIntent());
+        activity.findViewById(R.id.iconMenu3).performClick();
+        AppRunner.settle();
+        activity.findViewById(R.id.iconSearch).performClick();
+        ListView topics = activity.findViewById(R.id.dialog_listView);
+        topics.performItemClick(topics.getAdapter().getView(3, null, topics), 3, 3);
+        activity.findViewById(R.id.tvOk).performClick();
+        for (int i = 0; i < 6; i++) AppRunner.settle();
+
+        assertTrue(AppRunner.visibleTexts(activity.getWindow().getDecorView()).contains("Kredi kartı kabul ediyor musunuz?"));
+    }
 }
