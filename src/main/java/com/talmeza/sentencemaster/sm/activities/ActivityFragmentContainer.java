@@ -267,7 +267,8 @@ public class ActivityFragmentContainer extends AppCompatActivity implements View
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        interstitialAd.show();
+                        if (interstitialAd != null)
+                            interstitialAd.show();
                     }
                 }, 2000);
             } else
@@ -300,20 +301,16 @@ public class ActivityFragmentContainer extends AppCompatActivity implements View
             if (action != null)
                 action.action(true);
         } else {
-                // On close, hides the overlay, loads the next ad with the same load callback, then
-                // reports whether a reward was earned.
+                // On close, hides the overlay, creates the next ad with the same load callback,
+                // then reports whether a reward was earned.
                 RewardedAdCallback rewardCallback = new RewardedAdCallback() {
                     @Override
                     public void onRewardedAdClosed() {
                         super.onRewardedAdClosed();
                         if (loadingView != null)
                             loadingView.setVisibility(View.GONE);
-                        // Create the ad request
-                        AdRequest
-                                adRequest = AdUtils
-                                .getAdBuilder()
-                                .build();
-                        rewardedAd.loadAd(adRequest,
+                        rewardedAd = AdUtils.iniRewardAd(ActivityFragmentContainer.this,
+                                AdUnitIds.getRewardID(ActivityFragmentContainer.this, -1),
                                 rewardedAdCallback);
                         if (action != null)
                             action.action(rewardEarned);
@@ -353,8 +350,9 @@ public class ActivityFragmentContainer extends AppCompatActivity implements View
                             .postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    rewardedAd.show(ActivityFragmentContainer.this,
-                                            rewardCallback);
+                                    if (rewardedAd != null)
+                                        rewardedAd.show(ActivityFragmentContainer.this,
+                                                rewardCallback);
                                 }
                             }, 2000);
                 } else
