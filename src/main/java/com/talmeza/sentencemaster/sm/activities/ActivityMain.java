@@ -362,7 +362,8 @@ public class ActivityMain extends AppCompatActivity implements ViewActionCallbac
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        interstitialAd.show();
+                        if (interstitialAd != null)
+                            interstitialAd.show();
                     }
                 }, AdUtils.INTER_AD_SAFETY_DELAY);
             } else
@@ -399,7 +400,7 @@ public class ActivityMain extends AppCompatActivity implements ViewActionCallbac
                 super.onRewardedAdClosed();
                 if (loadingView != null)
                     loadingView.setVisibility(View.GONE);
-                rewardedAd.loadAd(AdUtils.getAdBuilder().build(), rewardedAdCallback);
+                rewardedAd = AdUtils.iniRewardAd(ActivityMain.this, AdUnitIds.getRewardID(ActivityMain.this, -1), rewardedAdCallback);
                 if (action != null)
                     action.action(rewardEarned);
             }
