@@ -24,6 +24,8 @@ import java.lang.ref.WeakReference;
  */
 public class ActivityWelcome extends AppCompatActivity {
 
+    private static PrepareDataTask loadingTask;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -35,10 +37,16 @@ public class ActivityWelcome extends AppCompatActivity {
             openMain();
             return;
         }
+        if (loadingTask != null) {
+            loadingTask.activityRef = new WeakReference<>(this);
+            LoadingViewHelper.showProgressStyle3_rotatingCircleWithProgress(this, ThemeHelper.isGradient(this), "");
+            return;
+        }
         ReleaseInfo.updateReleaseCode(this);
         FirebaseConfigHelper.get().fetchAndActivateFirebaseConfig(this, null);
         LoadingViewHelper.showProgressStyle3_rotatingCircleWithProgress(this, ThemeHelper.isGradient(this), "");
-        new PrepareDataTask(this).execute();
+        loadingTask = new PrepareDataTask(this);
+        loadingTask.execute();
     }
 
     void openMain() {
@@ -51,7 +59,7 @@ public class ActivityWelcome extends AppCompatActivity {
      * Loads the first packet, then the rest, merges them and marks all data as loaded.
      */
     private static class PrepareDataTask extends AsyncTask<Void, Integer, Void> {
-        private final WeakReference<ActivityWelcome> activityRef;
+        private WeakReference<ActivityWelcome> activityRef;
         private final Context context;
 
         PrepareDataTask(ActivityWelcome activity) {
@@ -78,6 +86,7 @@ public class ActivityWelcome extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             DataLoadState.areAllDataLoaded = true;
+            loadingTask = null;
             ActivityWelcome activity = activityRef.get();
             if (activity != null && !activity.isFinishing())
                 activity.openMain();
