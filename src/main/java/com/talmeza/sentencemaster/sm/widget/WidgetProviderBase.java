@@ -149,7 +149,6 @@ public class WidgetProviderBase extends AppWidgetProvider {
         AppWidgetManager appWidgetManager1 = AppWidgetManager.getInstance(context);
         int[] ids = appWidgetManager1.getAppWidgetIds(new ComponentName(context, this.getProviderClass()));
         RemoteViews rv = new RemoteViews(context.getPackageName(), this.getLayoutId());
-        ComponentName thisWidget = new ComponentName(context, this.getProviderClass());
         String action = intent.getAction();
         byte actionCode;
         // A null action would throw a NullPointerException in this string switch.
@@ -245,7 +244,7 @@ public class WidgetProviderBase extends AppWidgetProvider {
 
         // Applies the partial changes, such as text colours and title, to every instance of this
         // provider.
-        appWidgetManager.updateAppWidget(thisWidget, rv);
+        appWidgetManager.partiallyUpdateAppWidget(ids, rv);
         super.onReceive(context, intent);
     }
 
