@@ -44,10 +44,9 @@ public class WidgetProviderBase extends AppWidgetProvider {
         clickIntent.setAction("CLICK_LIST_ITEM_ACTION");
         clickIntent.putExtra("appWidgetId", appWidgetId);
         intent.setData(Uri.parse(intent.toUri(1)));
-        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so the extras of an existing matching
-        // PendingIntent are replaced. The template must be mutable so each row's fill-in intent
-        // can add its extras.
-        PendingIntent clickPI = PendingIntent.getBroadcast(context, 0, clickIntent, 134217728 | PendingIntent.FLAG_MUTABLE);
+        // The extras of an existing matching PendingIntent are replaced. The template must be
+        // mutable so each row's fill-in intent can add its extras.
+        PendingIntent clickPI = PendingIntent.getBroadcast(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         rv.setPendingIntentTemplate(this.getListViewId(), clickPI);
     }
 
@@ -193,9 +192,8 @@ public class WidgetProviderBase extends AppWidgetProvider {
                 int code = buttonPresse ? 5 : 1;
                 activityIntent.putExtra("intent extra instant case", code);
                 activityIntent.putExtra("extra list view item", sentenceID);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is required because a
-                // BroadcastReceiver context has no task.
-                activityIntent.addFlags(268435456);
+                // A new task is required because a BroadcastReceiver context has no task.
+                activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(activityIntent);
                 break;
             case 1:
@@ -206,24 +204,24 @@ public class WidgetProviderBase extends AppWidgetProvider {
             case 2:
                 Intent searchActivityIntent = new Intent(context, ActivityInstantPractice.class);
                 searchActivityIntent.putExtra("intent extra instant case", 3);
-                searchActivityIntent.addFlags(268435456);
+                searchActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(searchActivityIntent);
                 break;
             case 3:
                 Intent activityIntent2 = new Intent(context, ActivityWelcome.class);
-                activityIntent2.addFlags(268435456);
+                activityIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(activityIntent2);
                 break;
             case 4:
                 Intent activityIntent1 = new Intent(context, ActivityInstantPractice.class);
                 activityIntent1.putExtra("intent extra instant case", 4);
-                activityIntent1.addFlags(268435456);
+                activityIntent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(activityIntent1);
                 break;
             case 5:
                 Intent activityIntent3 = new Intent(context, ActivityInstantPractice.class);
                 activityIntent3.putExtra("intent extra instant case", 6);
-                activityIntent3.addFlags(268435456);
+                activityIntent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(activityIntent3);
                 break;
             case 6:
