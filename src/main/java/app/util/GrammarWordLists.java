@@ -38,31 +38,31 @@ public class GrammarWordLists {
                     "i", "me", "we", "us", "you", "she", "her", "he", "him", "it", "they", "them"
             };
 
-        String[] fantasyArray = {};
+        String[] frenchArray = {};
 
         if(AppConfig.checkIfAppIsLearningApp(context, "french"))
-            fantasyArray = new String[]{
+            frenchArray = new String[]{
                     "je","tu","il","elle","ce","c'","on","nous","vous","les","Ça"
             };
 
-        String[] fantasyArray2 = {};
+        String[] germanArray = {};
 
         if(AppConfig.checkIfAppIsLearningApp(context, "german"))
-            fantasyArray2 = new String[]{
+            germanArray = new String[]{
                     "er","sie","ed","wir","ihr","sie","Sie","mich","dich","ihn","sie","es","uns","euch","sie","Sie","mir","dir","ihm","ihr","ihm","uns","euch","ihnen","Ihnen"
             };
 
-        String[] fantasyArray3 = {};
+        String[] italianArray = {};
 
         if(AppConfig.checkIfAppIsLearningApp(context, "italian"))
-            fantasyArray3 = new String[]{
+            italianArray = new String[]{
                     "io","tu","lui","lei","esso","essa","noi","voi","loro","mi","ti","lo","la","ci","vi","li","le","gli"
             };
 
         // a later language takes precedence over an earlier one
-        String[] arr = fantasyArray3.length > 0 ? fantasyArray3
-                : fantasyArray2.length > 0 ? fantasyArray2
-                : fantasyArray.length > 0 ? fantasyArray
+        String[] arr = italianArray.length > 0 ? italianArray
+                : germanArray.length > 0 ? germanArray
+                : frenchArray.length > 0 ? frenchArray
                 : englishArray;
 
         // Items are in the order they were written, after trimming and optional padding.
