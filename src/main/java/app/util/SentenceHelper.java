@@ -213,11 +213,11 @@ public class SentenceHelper {
             }
 
             @Override
-            protected void onPostExecute(HashMap<String, Integer> listOfTuple2) {
-                super.onPostExecute(listOfTuple2);
+            protected void onPostExecute(HashMap<String, Integer> wordMap) {
+                super.onPostExecute(wordMap);
 
                 if (listener != null) {
-                    listener.onMapReady(listOfTuple2);
+                    listener.onMapReady(wordMap);
                 }
             }
 
@@ -575,10 +575,10 @@ public class SentenceHelper {
         String[] stringArray = QuizHelper.splitWordsForLanguage(context, str);
 
         ArrayList<String> articleArrayInSentence = new ArrayList<>();
-        ArrayList<String> allEssentialAdjValueTuple2Array = GrammarWordLists.articleArray(context, false);
+        ArrayList<String> articles = GrammarWordLists.articleArray(context, false);
 
         for (String article : stringArray) {
-            if (allEssentialAdjValueTuple2Array.contains(article)) {
+            if (articles.contains(article)) {
                 articleArrayInSentence.add(article);
             }
         }
@@ -589,15 +589,15 @@ public class SentenceHelper {
 
         ArrayList<String> articleArrayInSentence = ArrayUtils.arrayAsList(getArticleArrayInSentence(context, str));
 
-        ArrayList<String> allEssentialAdjValueTuple2Array = GrammarWordLists.articleArray(context, false);
-        allEssentialAdjValueTuple2Array.removeAll(articleArrayInSentence);
+        ArrayList<String> articles = GrammarWordLists.articleArray(context, false);
+        articles.removeAll(articleArrayInSentence);
 
-        Collections.shuffle(allEssentialAdjValueTuple2Array);
-        if (allEssentialAdjValueTuple2Array.size() > 1) {
-            articleArrayInSentence.add(allEssentialAdjValueTuple2Array.get(0));
+        Collections.shuffle(articles);
+        if (articles.size() > 1) {
+            articleArrayInSentence.add(articles.get(0));
         }
-        if (allEssentialAdjValueTuple2Array.size() > 2) {
-            articleArrayInSentence.add(allEssentialAdjValueTuple2Array.get(1));
+        if (articles.size() > 2) {
+            articleArrayInSentence.add(articles.get(1));
         }
 
         return ArrayUtils.listAsArray(articleArrayInSentence);
@@ -707,11 +707,11 @@ public class SentenceHelper {
         String[] stringArray = QuizHelper.splitWordsForLanguage(context, str);
 
         ArrayList<String> modalVerbArrayInSentence = new ArrayList<>();
-        ArrayList<String> allEssentialAdjValueTuple2Array = GrammarWordLists.modalVerbArray(context, false);
+        ArrayList<String> modalVerbs = GrammarWordLists.modalVerbArray(context, false);
 
-        for (String adj : stringArray) {
-            if (allEssentialAdjValueTuple2Array.contains(adj)) {
-                modalVerbArrayInSentence.add(adj);
+        for (String modalVerb : stringArray) {
+            if (modalVerbs.contains(modalVerb)) {
+                modalVerbArrayInSentence.add(modalVerb);
             }
         }
         return ArrayUtils.listAsArray(modalVerbArrayInSentence);
@@ -720,15 +720,15 @@ public class SentenceHelper {
     public static String[] getModalVerbArrayInSentencePlusSomeOther(Context context, String str) {
 
         ArrayList<String> modalVerbArrayInSentence = ArrayUtils.arrayAsList(getModalVerbArrayInSentence(context, str));
-        ArrayList<String> allEssentialAdjValueTuple2Array = GrammarWordLists.modalVerbArray(context, false);
+        ArrayList<String> modalVerbs = GrammarWordLists.modalVerbArray(context, false);
 
-        allEssentialAdjValueTuple2Array.removeAll(modalVerbArrayInSentence);
+        modalVerbs.removeAll(modalVerbArrayInSentence);
 
-        Collections.shuffle(allEssentialAdjValueTuple2Array);
-        if (allEssentialAdjValueTuple2Array.size() > 1)
-            modalVerbArrayInSentence.add(allEssentialAdjValueTuple2Array.get(0));
-        if (allEssentialAdjValueTuple2Array.size() > 2)
-            modalVerbArrayInSentence.add(allEssentialAdjValueTuple2Array.get(1));
+        Collections.shuffle(modalVerbs);
+        if (modalVerbs.size() > 1)
+            modalVerbArrayInSentence.add(modalVerbs.get(0));
+        if (modalVerbs.size() > 2)
+            modalVerbArrayInSentence.add(modalVerbs.get(1));
 
         return ArrayUtils.listAsArray(modalVerbArrayInSentence);
     }
@@ -1688,8 +1688,8 @@ public class SentenceHelper {
     }
 
     static ArrayList<String> tobeVerbArray() {
-        String[] allEssentialVerbValueTuple2s = {"be", "am", "is", "are", "was", "were", "are being", "have been", "will be", "was being", "had been"};
-        return new ArrayList<>(Arrays.asList(allEssentialVerbValueTuple2s));
+        String[] toBeVerbs = {"be", "am", "is", "are", "was", "were", "are being", "have been", "will be", "was being", "had been"};
+        return new ArrayList<>(Arrays.asList(toBeVerbs));
     }
 
 
@@ -1697,7 +1697,7 @@ public class SentenceHelper {
 
         // A one element array holds the loaded result. Each branch of the language switch replaces
         // element 0, and an English call with isPrimaryPacket false keeps the empty default.
-        final Sentence[] dataTuple2[] = {new Sentence[0]};
+        final Sentence[] loadedPacket[] = {new Sentence[0]};
 
 
         switch (AppConfig.getLanguage()) {
@@ -1705,10 +1705,10 @@ public class SentenceHelper {
                 if (isPrimaryPacket) {
                     // For English only the primary packet is loaded, from the phrase list. The
                     // topic string built below is used only for the debug log.
-                    dataTuple2[0] = PhraseList.getPhrases();
+                    loadedPacket[0] = PhraseList.getPhrases();
 
                     HashSet<String> phraseTopics = new HashSet<>();
-                    for (Sentence phrase : dataTuple2[0]) {
+                    for (Sentence phrase : loadedPacket[0]) {
                         phraseTopics.add(phrase.topic);
                     }
                     String adj="";
@@ -1721,114 +1721,114 @@ public class SentenceHelper {
                 }
                 break;
             case "chinese":
-                dataTuple2[0] = ChineseSentenceLoader.loadSentencesWithDefaults(context,isPrimaryPacket,  customAction);
+                loadedPacket[0] = ChineseSentenceLoader.loadSentencesWithDefaults(context,isPrimaryPacket,  customAction);
                 break;
             case "japanese":
-                dataTuple2[0] = JapaneseDeckLoader.loadSentences(context,isPrimaryPacket,  customAction);
+                loadedPacket[0] = JapaneseDeckLoader.loadSentences(context,isPrimaryPacket,  customAction);
                 break;
             case "french":
-                dataTuple2[0] = FrenchSentenceLoader.loadSentences(context,isPrimaryPacket,  customAction);
+                loadedPacket[0] = FrenchSentenceLoader.loadSentences(context,isPrimaryPacket,  customAction);
                 break;
             case "german":
-                dataTuple2[0] = GermanSentenceLoader.loadSentences(context,isPrimaryPacket,  customAction);
+                loadedPacket[0] = GermanSentenceLoader.loadSentences(context,isPrimaryPacket,  customAction);
                 break;
             case "spanish":
-                dataTuple2[0] = SpanishLessonLoader.loadSentences(context,isPrimaryPacket,  customAction);
+                loadedPacket[0] = SpanishLessonLoader.loadSentences(context,isPrimaryPacket,  customAction);
                 break;
             case "russian":
-                dataTuple2[0] = SentenceLoader2.loadSentencesFromAssets(context,isPrimaryPacket,  customAction);
+                loadedPacket[0] = SentenceLoader2.loadSentencesFromAssets(context,isPrimaryPacket,  customAction);
                 break;
             case "korean":
-                dataTuple2[0] = MediaWordsLoader.loadSentences(context,isPrimaryPacket,  customAction);
+                loadedPacket[0] = MediaWordsLoader.loadSentences(context,isPrimaryPacket,  customAction);
                 break;
             case "portuguese":
-                dataTuple2[0] = SentenceListLoaderPo.loadSentences(context,isPrimaryPacket,  customAction);
+                loadedPacket[0] = SentenceListLoaderPo.loadSentences(context,isPrimaryPacket,  customAction);
                 break;
             case "italian":
-                dataTuple2[0] = DeckLoaderIt.loadSentences(context,isPrimaryPacket,  customAction);
+                loadedPacket[0] = DeckLoaderIt.loadSentences(context,isPrimaryPacket,  customAction);
                 break;
             case "dutch":
-                dataTuple2[0] = DutchLessonLoader.loadSentences(context,isPrimaryPacket,  customAction);
+                loadedPacket[0] = DutchLessonLoader.loadSentences(context,isPrimaryPacket,  customAction);
                 break;
             case "danish":
-                dataTuple2[0] = DanishLessonLoader.loadSentences(context,isPrimaryPacket,  customAction);
+                loadedPacket[0] = DanishLessonLoader.loadSentences(context,isPrimaryPacket,  customAction);
                 break;
             case "swedish":
-                dataTuple2[0] = SwedishLessonLoader.loadSentences(context,isPrimaryPacket,  customAction);
+                loadedPacket[0] = SwedishLessonLoader.loadSentences(context,isPrimaryPacket,  customAction);
                 break;
             case "icelandic":
-                dataTuple2[0] = DeckLoaderIc.loadSentences(context,isPrimaryPacket,  customAction);
+                loadedPacket[0] = DeckLoaderIc.loadSentences(context,isPrimaryPacket,  customAction);
                 break;
             case "romanian":
-                dataTuple2[0] = RoSentenceLoader.loadMediaSentences(context,isPrimaryPacket,  customAction);
+                loadedPacket[0] = RoSentenceLoader.loadMediaSentences(context,isPrimaryPacket,  customAction);
                 break;
             case "finnish":
-                dataTuple2[0] = FinnishSentenceLoader.loadSentences(context,isPrimaryPacket,  customAction);
+                loadedPacket[0] = FinnishSentenceLoader.loadSentences(context,isPrimaryPacket,  customAction);
                 break;
             case "hungarian":
-                dataTuple2[0] = DeckLoaderHu.loadSentences(context,isPrimaryPacket,  customAction);
+                loadedPacket[0] = DeckLoaderHu.loadSentences(context,isPrimaryPacket,  customAction);
                 break;
             case "turkish":
-                dataTuple2[0] = TurkishLessonLoader.loadSentences(context,isPrimaryPacket,  customAction);
+                loadedPacket[0] = TurkishLessonLoader.loadSentences(context,isPrimaryPacket,  customAction);
                 break;
             case "hindi":
-                dataTuple2[0] = SentenceLoader3.loadSentences(context,isPrimaryPacket,  customAction);
+                loadedPacket[0] = SentenceLoader3.loadSentences(context,isPrimaryPacket,  customAction);
                 break;
             case "polish":
-                dataTuple2[0] = SentenceListLoader.loadSentences(context,isPrimaryPacket,  customAction);
+                loadedPacket[0] = SentenceListLoader.loadSentences(context,isPrimaryPacket,  customAction);
                 break;
             case "greek":
-                dataTuple2[0] = GreekSentenceLoader.loadSentences(context,isPrimaryPacket,  customAction);
+                loadedPacket[0] = GreekSentenceLoader.loadSentences(context,isPrimaryPacket,  customAction);
                 break;
             case "czech":
-                dataTuple2[0] = CzechLessonLoader.loadSentences(context,isPrimaryPacket,  customAction);
+                loadedPacket[0] = CzechLessonLoader.loadSentences(context,isPrimaryPacket,  customAction);
                 break;
             case "indonesian":
-                dataTuple2[0] = DeckLoaderIn.loadSentences(context,isPrimaryPacket,  customAction);
+                loadedPacket[0] = DeckLoaderIn.loadSentences(context,isPrimaryPacket,  customAction);
                 break;
             case "esperanto":
-                dataTuple2[0] = SpanishSentenceLoader.loadSentences(context,isPrimaryPacket,  customAction);
+                loadedPacket[0] = SpanishSentenceLoader.loadSentences(context,isPrimaryPacket,  customAction);
                 break;
             case "thai":
-                dataTuple2[0] = ThaiLessonLoader.loadSentences(context,isPrimaryPacket,  customAction);
+                loadedPacket[0] = ThaiLessonLoader.loadSentences(context,isPrimaryPacket,  customAction);
                 break;
             case "english idioms":
-                dataTuple2[0] = IdiomSentenceLoader.loadSentences(context,isPrimaryPacket,  customAction);
+                loadedPacket[0] = IdiomSentenceLoader.loadSentences(context,isPrimaryPacket,  customAction);
                 break;
             case "french 5000 words":
-                dataTuple2[0] = FrenchEssentialWordLoader.loadSentences(context,isPrimaryPacket,  customAction);
+                loadedPacket[0] = FrenchEssentialWordLoader.loadSentences(context,isPrimaryPacket,  customAction);
                 break;
             case "german 4000 words":
-                dataTuple2[0] = GermanWordListLoader.loadSentences(context,isPrimaryPacket,  customAction);
+                loadedPacket[0] = GermanWordListLoader.loadSentences(context,isPrimaryPacket,  customAction);
                 break;
             case "spanish 5000 words":
-                dataTuple2[0] = SpanishEssentialWordsLoader.loadSentences(context,isPrimaryPacket,  customAction);
+                loadedPacket[0] = SpanishEssentialWordsLoader.loadSentences(context,isPrimaryPacket,  customAction);
                 break;
             case "korean 3000 words":
-                dataTuple2[0] = CommonWordsLoader.loadSentences(context,isPrimaryPacket,  customAction);
+                loadedPacket[0] = CommonWordsLoader.loadSentences(context,isPrimaryPacket,  customAction);
                 break;
 
             default:
                 // Languages not named above load from assets with the lesson config that AppConfig
                 // returns for this context.
-                dataTuple2[0] = parseData(context, isPrimaryPacket, AppConfig.getDataModal(context), customAction);
+                loadedPacket[0] = parseData(context, isPrimaryPacket, AppConfig.getDataModal(context), customAction);
 
                 break;
 
         }
 
-        //这一步是把 产生的 dataTuple2 放到 sentences, 并会给每个 sentence 一个ID
+        //这一步是把 产生的 loadedPacket 放到 sentences, 并会给每个 sentence 一个ID
 
         if (isPrimaryPacket) {
             // The static array is assigned before the null check, so a loader that returns null
             // leaves sentences null and getAllSentencesNumber returns 0.
-            sentences = dataTuple2[0];
+            sentences = loadedPacket[0];
 
-            if (dataTuple2[0] != null)
+            if (loadedPacket[0] != null)
             {
 
                 FeatureFlags.obsoletedFeature("Eliminate hidden feature - to reduce the static data ");
-                allSentencesIncludeHidden.addAll(Arrays.asList(dataTuple2[0]));
+                allSentencesIncludeHidden.addAll(Arrays.asList(loadedPacket[0]));
 
 
                 for (int i = 0; i < sentences.length; i++) {
@@ -1858,9 +1858,9 @@ public class SentenceHelper {
         } else {
             // Extra sentences are numbered from sentences.length, so the primary packet must
             // already be loaded, or this loop fails when sentences is null.
-            extraSentences = dataTuple2[0];
+            extraSentences = loadedPacket[0];
 
-            if (dataTuple2[0] != null) {
+            if (loadedPacket[0] != null) {
 
                 FeatureFlags.obsoletedFeature("Eliminate hidden feature - to reduce the static data ");
                 allSentencesIncludeHidden.addAll(Arrays.asList(extraSentences));
