@@ -123,27 +123,23 @@ public class TopicTag implements Comparable<TopicTag>, Parcelable {
 
     @Override
     public int compareTo(TopicTag o) {
-        String tagTopic_0 = this.tagTopic;
-        String tagTopic_1 = o.tagTopic;
-        return tagTopic_0.compareToIgnoreCase(tagTopic_1);
+        return this.tagTopic.compareToIgnoreCase(o.tagTopic);
     }
 
     /**
      * Multi-search tags give their padded entries; other tags give the trimmed tagTopic.
      */
-    public static ArrayList<String> getStrings(ArrayList<TopicTag> temp) {
-        ArrayList<String> temp_2 = new ArrayList<>();
-        String temp_3 = "";
-        for (TopicTag topicTag : temp) {
+    public static ArrayList<String> getStrings(ArrayList<TopicTag> topicTags) {
+        ArrayList<String> strings = new ArrayList<>();
+        for (TopicTag topicTag : topicTags) {
             // multiSearchEntry is set only by createMultipleSearchTag or by parceling, so a
             // MULTI_SEARCH tag made another way throws here.
             if (topicTag.kind.equals(MULTI_SEARCH))
-                temp_2.addAll(topicTag.multiSearchEntry);
+                strings.addAll(topicTag.multiSearchEntry);
             else
-                temp_2.add(topicTag.tagTopic.trim());
-            temp_3 += topicTag.tagTopic + "\n";
+                strings.add(topicTag.tagTopic.trim());
         }
-        return temp_2;
+        return strings;
     }
     /**
      * For multi-search tags one null is added per entry, so this list stays as long as the list
