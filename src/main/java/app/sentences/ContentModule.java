@@ -191,10 +191,10 @@ public class ContentModule {
             }
         }
 
-        for (String topic_1 : topics) {
+        for (String topic : topics) {
             // total is at least 1 for every topic that reaches here, so the division cannot be by
             // zero.
-            TopicTag tag = TopicTag.createTopicTag(topic_1, topicTranslation_hm.get(topic_1), Float.valueOf(total_completed_hm.get(topic_1) * 100 / total_hm.get(topic_1)), id);
+            TopicTag tag = TopicTag.createTopicTag(topic, topicTranslation_hm.get(topic), Float.valueOf(total_completed_hm.get(topic) * 100 / total_hm.get(topic)), id);
             topicTags.add(tag);
             id += 1;
         }
