@@ -301,17 +301,7 @@ public class ExampleSentenceStore {
     public static void prepareDataInBackground(Context context, SentenceFilter.FilterCriteria filterCriteria, AsyncTaskCallback asyncTaskCallback,
                                                SentencesCallback sentencesCallback) {
         // Runs the translation load on a background thread through PrepareDataTask.
-        PrepareDataTask prepareDataTask = new PrepareDataTask(new WeakReference<Context>(context), new AsyncTaskCallback() {
-            @Override
-            public void onPostExecute() {
-                if (asyncTaskCallback != null) asyncTaskCallback.onPostExecute();
-            }
-
-            @Override
-            public void onPreExecute() {
-                if (asyncTaskCallback != null) asyncTaskCallback.onPreExecute();
-            }
-        });
+        PrepareDataTask prepareDataTask = new PrepareDataTask(new WeakReference<Context>(context), asyncTaskCallback);
         prepareDataTask.execute();
     }
 
