@@ -642,13 +642,12 @@ public class MediaPlayerUtils {
                     fromWorkThread, new PlayerCallback() {
                         @Override
                         public void returnPlayer(MediaPlayer player) {
-                            final MediaPlayer found = player;
                             // Playback is started from the callback, not by the AsyncTask
                             // result. The -1 return only signals that the lookup is finished.
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    instantSentencePlayer = found;
+                                    instantSentencePlayer = player;
                                     onPostExecute(0);
                                 }
                             });
