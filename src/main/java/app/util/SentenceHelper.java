@@ -324,11 +324,12 @@ public class SentenceHelper {
 
         FeatureFlags.obsoletedFeature("Eliminate hidden feature - to reduce the static data ");
 
-        // The sorted copy is built twice, once for the size check and once for the get. Negative
-        // IDs are not rejected and throw on get.
-        if (allSentencesIncludeHiddens().size() > parsedInt) {
+        // The sorted copy is built once for the size check and the get. Negative IDs are not
+        // rejected and throw on get.
+        ArrayList<Sentence> allSentences = allSentencesIncludeHiddens();
+        if (allSentences.size() > parsedInt) {
 
-            return allSentencesIncludeHiddens().get(parsedInt);
+            return allSentences.get(parsedInt);
         }
         return null;
     }
@@ -872,23 +873,23 @@ public class SentenceHelper {
 
     public static Sentence getSentenceBySentenceId(Context context, String sentenceId) {
         int ID;
-        int size;
+        ArrayList<Sentence> allSentences;
         try {
             FeatureFlags.obsoletedFeature("Eliminate hidden feature - to reduce the static data ");
             ID = Integer.parseInt(sentenceId);
-            size = allSentencesIncludeHiddens().size();
+            allSentences = allSentencesIncludeHiddens();
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
         }
 
         // Negative IDs pass this check and throw on get.
-        if (ID >= size)
+        if (ID >= allSentences.size())
             return null;
 
         FeatureFlags.obsoletedFeature("Eliminate hidden feature - to reduce the static data ");
 
-        return allSentencesIncludeHiddens().get(Integer.parseInt(sentenceId));
+        return allSentences.get(ID);
     }
 
     /**
