@@ -58,7 +58,7 @@ public class SentenceRepository2 {
 
         HashMap<String, Translations> translations = sentenceTranslations;
         if (translations == null) {
-            translations = readTranslations(context);
+            translations = loadTranslations(context);
             sentenceTranslations = translations;
         }
 
@@ -200,11 +200,7 @@ public class SentenceRepository2 {
         }
     }
 
-    private static void loadTranslations(Context context) {
-        sentenceTranslations = readTranslations(context);
-    }
-
-    private static HashMap<String, Translations> readTranslations(Context context) {
+    private static HashMap<String, Translations> loadTranslations(Context context) {
         FeatureFlags.pinThis("sentence translation feature: Place to add more language");
         return PhraseLoader.runCommonCode1(context,
                 JsonUtils.parseJsonStringToListOfJSONObject(JsonUtils.loadJSONFromAsset(context, "_translationData_CommonEnglishSentencePattern2.json")),
@@ -243,7 +239,7 @@ public class SentenceRepository2 {
             if (context == null) return new ArrayList<>();
             ArrayList<Sentence> sentences;
             if (wholeCollection) {
-                loadTranslations(context);
+                sentenceTranslations = loadTranslations(context);
                 sentences = loadCommonSentences(context, null);
                 if (filter != null) {
                     sentences = SentenceFilter.filterByFilterModal(context, sentences, filter);
