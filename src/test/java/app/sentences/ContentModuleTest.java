@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.testsupport.AppRunner;
 import app.util.SentenceHelper;
@@ -43,6 +45,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Extra content modules: published in the cloud store (the Firestore stand-in), their files in the
@@ -166,6 +169,15 @@ public class ContentModuleTest {
         Activity practice = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(practice instanceof ActivityPractice);
         assertTrue(practice.findViewById(R.id.tvQuestion).isShown());
+
+        // A topic's preview speaks its sentences: no download is tried, so no download error shows.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("feature_download_audio_file", true));
+        ((RecyclerView) activity.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.imvIconExpand).performClick();
+        for (int i = 0; i < 8; i++) AppRunner.settle();
+        ShadowToast.reset();
+        click(screen, "\u25B6  Kitap okuyorum.");
+        assertNull(ShadowToast.getLatestToast());
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
 
         // The default collection picked by its shown name: its topics start a practice, and so
         // they do after a restart.

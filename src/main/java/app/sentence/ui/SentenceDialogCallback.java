@@ -2,12 +2,6 @@ package app.sentence.ui;
 
 import app.model.Sentence;
 import app.util.BottomView;
-import app.util.AppSettings2;
-import app.util.FirebaseConfigHelper;
-import app.util.SentenceTranslator;
-import app.util.ToastUtils;
-
-import com.talmeza.sentencemaster.tu.R;
 
 import java.util.ArrayList;
 
@@ -33,11 +27,6 @@ class SentenceDialogCallback implements BottomView.BottomViewListener {
                 null,
                 new TtsFinished(this)
         );
-// notify download error when audio download is enabled and TTS-only playback is off
-        if (FirebaseConfigHelper.get().getBooleanAppFirebaseConfig("feature_download_audio_file"))
-            if (!AppSettings2.getAppSetting(f.getActivity(), "pref key play sentence by TTS only", false))
-                if (f.getActivity() != null)
-                    f.getActivity().runOnUiThread(() -> ToastUtils.toast(f.getActivity(), SentenceTranslator.createTranslateByID(f.getActivity(), R.string.downloadErrorMessage), true));
     }
 
     @Override

@@ -36,13 +36,11 @@ import app.sentences.SentenceRepository;
 import app.sentences.SentenceRepository2;
 import app.util.AdUtils;
 import app.util.AppConfig;
-import app.util.AppSettings2;
 import app.util.ArrayUtils;
 import app.util.BottomView;
 import app.util.DebugLog;
 import app.util.DialogHelper;
 import app.util.ScreenshotExporter;
-import app.util.FirebaseConfigHelper;
 import app.util.GradientHelper;
 import app.util.IntentHelper;
 import app.util.LoadingViewHelper;
@@ -54,7 +52,6 @@ import app.util.SentenceSpanHelper;
 import app.util.SentenceTranslator;
 import app.util.TextToSpeaker;
 import app.util.ThemeHelper;
-import app.util.ToastUtils;
 import app.util.TopicPanel;
 
 import com.talmeza.sentencemaster.sm.activities.ActivityMain;
@@ -924,12 +921,6 @@ public class SeriesFourFragment extends Fragment {
                                     }
                                 }
                         );
-                        // notify download error when audio download is enabled and TTS-only playback is off
-                        if (FirebaseConfigHelper.get().getBooleanAppFirebaseConfig("feature_download_audio_file"))
-                            if (!AppSettings2.getAppSetting(getActivity(), "pref key play sentence by TTS only", false)) {
-                                if (getActivity() != null)
-                                    getActivity().runOnUiThread(() -> ToastUtils.toast(getActivity(), SentenceTranslator.createTranslateByID(getActivity(), R.string.downloadErrorMessage), true));
-                            }
                     }
 
                     @Override
