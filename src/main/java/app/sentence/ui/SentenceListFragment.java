@@ -591,27 +591,27 @@ public class SentenceListFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * This task tags every listed sentence id as "No tag" off the main thread, then reports false
+     * This task tags every listed sentence as "No tag" off the main thread, then reports false
      * to the callback on the main thread.
      */
     private static class ClearTagsTask extends AsyncTask<Void, Void, Void> {
         private final WeakReference<Context> contextRef;
-        private final HashSet<Integer> sentenceIds;
+        private final ArrayList<Sentence> sentences;
         private BooleanActionCallback callback;
 
-        public ClearTagsTask(WeakReference<Context> context, HashSet<Integer> ids, BooleanActionCallback listener) {
+        public ClearTagsTask(WeakReference<Context> context, ArrayList<Sentence> sentences, BooleanActionCallback listener) {
             this.contextRef = context;
-            this.sentenceIds = ids;
+            this.sentences = sentences;
             this.callback = listener;
         }
 
         @Override
         protected Void doInBackground(Void... params) {
-            // loop through the sentence ids and set "No tag" on each of them
-            for (int id : sentenceIds) {
+            // loop through the sentences and set "No tag" on each of them
+            for (Sentence sentence : sentences) {
                 // The context is read through a weak reference on each pass and may be null by the
-                // time the loop runs. Ids are converted to strings for the lookup.
-                SentenceTagHelper.actionSetTag(contextRef.get(), SentenceHelper.findSentence(id + ""), "No tag");
+                // time the loop runs.
+                SentenceTagHelper.actionSetTag(contextRef.get(), sentence, "No tag");
             }
             return null;
         }
@@ -3999,11 +3999,15 @@ public class SentenceListFragment extends Fragment implements View.OnClickListen
                                             @Override
                                             public void onClick() {
                                                 LoadingViewHelper.show(context, rootView.findViewById(LoadingViewHelper.getLoadingView(context)));
+                                                ArrayList<Sentence> selectedSentences = new ArrayList<>();
+                                                for (int selectedPostion : sentenceAdapter.getSelectedPositions()) {
+                                                    selectedSentences.add(getSentenceAt(context, selectedPostion));
+                                                }
                                                 // The loading view is shown before the task starts
                                                 // and hidden only in the task's callback, so a task
                                                 // that never completes leaves it showing.
                                                 clearTagsTask = new ClearTagsTask(new WeakReference<>(context),
-                                                        sentenceAdapter.getSelectedPositions(),
+                                                        selectedSentences,
                                                         new BooleanActionCallback() {
                                                             @Override
                                                             public void action(boolean userAchieved) {

@@ -132,6 +132,18 @@ public class SentenceListFragmentTest {
         click(dialog(), "tag_Hard");
         AppRunner.settle();
         assertEquals(List.of("İyiyim, teşekkür ederim.", "Benim adım Ayşe."), each(adapter.sentences, s -> s.sentenceContent));
+
+        // "No tag" on the rows selected in the filtered list clears those two sentences' tag.
+        root.findViewById(R.id.view_MultiSelectIconClose).performClick();
+        row(0).performLongClick();
+        click(dialog(), main.getString(R.string.selectItem));
+        row(1).performClick();
+        root.findViewById(R.id.tvMore).performClick();
+        click(dialog(), "Add tag");
+        click(dialog(), "No tag");
+        AppRunner.settle();
+        root.findViewById(R.id.btnFilter2).performClick();
+        assertFalse(AppRunner.visibleTexts(dialog()).contains("tag_Hard"));
     }
 
     /** ActivityMasterAction's check from the long-press menu: a first check marks the sentence, a second one unmarks it. */
