@@ -152,9 +152,7 @@ public class BookmarkHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
-            // A list that cannot be parsed or resolved is wiped, so one bad entry costs every
-            // bookmark in that section. Sentences found before the failure are still returned.
-            PreferenceHelper.setString(context, getPrefKey(sectionIDQuery), null);
+            // The stored list is kept. Sentences found before the failure are still returned.
         }
 
         return results;
