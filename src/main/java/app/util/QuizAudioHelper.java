@@ -26,18 +26,16 @@ public class QuizAudioHelper {
         return false;
     }
     public static boolean playAfterQuestionShowed(Context context, String curQuizKindAsString, boolean forcePlay){
-        // Returns true when the setting is true, which defaults to true here, even though
-        // checkIfPlaySentenceAfterQuizIsShowed reads the same key as a suppressor.
+        // The key suppresses the audio, as in checkIfPlaySentenceAfterQuizIsShowed; unset, it
+        // defaults to true here.
         if(curQuizKindAsString.equals("Rearrange words to make a correct sentence/phrase")
-                && AppSettings2.getAppSetting(context, "pref key quiz do not play sentence audio", true))return true;
+                && !AppSettings2.getAppSetting(context, "pref key quiz do not play sentence audio", true))return true;
         if(forcePlay) return true;
         return false;
     }
 
     public static boolean playAfterQuestionShowed2(Context context, boolean forcePlay){
-        // With the same key defaulting to true, an unset preference gives true whatever forcePlay
-        // is.
-        if(AppSettings2.getAppSetting(context, "pref key quiz do not play sentence audio", true))return true;
+        if(!AppSettings2.getAppSetting(context, "pref key quiz do not play sentence audio", true))return true;
         if(forcePlay) return true;
         return false;
     }
