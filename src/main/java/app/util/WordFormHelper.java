@@ -115,10 +115,6 @@ public class WordFormHelper {
     public static ArrayList<String> createAListOrDifferedWords(Context context, String inputXX) {
         FeatureFlags.pinThis("smart");
 
-        // The word is checked for kind only after its marks are removed, so a trailing "." does
-        // not block a list match.
-        inputXX = removeAllMark(inputXX);
-
         String wordKind = detectWordKind(context, inputXX);
 
         ArrayList<String> result = new ArrayList<>();
@@ -130,6 +126,10 @@ public class WordFormHelper {
                 || inputXX.contains("...")) {
             return result;
         }
+
+        // Marks are removed only after the check above, which looks for them; detectWordKind
+        // removes them itself, so a trailing "." does not block a list match.
+        inputXX = removeAllMark(inputXX);
 
         ArrayList<String> wordsForOption = new ArrayList<>();
         // Grammar words take the other members of their list as options; other words take
@@ -208,6 +208,9 @@ public class WordFormHelper {
         if (getToBe().contains(noMarkWord)) {
             return "tobe";
         }
+        if (checkIfWordIsQuestionWord(noMarkWord)) {
+            return "question word";
+        }
         if (checkIfWordHasNounTypicalSuffix(noMarkWord)) {
             return "noun";
         }
@@ -217,9 +220,6 @@ public class WordFormHelper {
         // Verb endings are also reported as "adjective".
         if (checkIfWordHasVerbTypicalSuffix(noMarkWord)) {
             return "adjective";
-        }
-        if (checkIfWordIsQuestionWord(noMarkWord)) {
-            return "question word";
         }
         // Callers compare against fixed strings, so this spelling must stay as it is.
         return UNIDENTIFIED;
