@@ -563,12 +563,12 @@ public class QuestionFactory {
 
     /**
      * Returns true when the user's answer equals the correct answer after both are normalised. The
-     * steps run in a fixed order: lower the first letter, strip a trailing "?" or "!" from both,
-     * strip a trailing "." when the user typed one, then compare ignoring case.
+     * steps run in a fixed order: trim the user's answer, lower the first letter, strip a trailing
+     * "?" or "!" from both, strip a trailing "." from each, then compare ignoring case.
      */
     public static boolean actionCompareStringToCheckAnswer(String userAnswer, String correctAnswer) {
         String correctSentence = correctAnswer;
-        String userAnswerStringValue = userAnswer;
+        String userAnswerStringValue = userAnswer.trim();
 
         // Both strings must be non-null, because every later step calls methods on them directly.
         userAnswerStringValue = SentenceTextUtils.lowercaseFirstLetterAndIgnoreTheRest(userAnswerStringValue);
@@ -589,9 +589,9 @@ public class QuestionFactory {
 
         if (userAnswerStringValue.endsWith(".")) {
             userAnswerStringValue = userAnswerStringValue.substring(0, userAnswerStringValue.length() - 1).trim();
-            if (correctSentence.endsWith(".")) {
-                correctSentence = correctSentence.substring(0, correctSentence.length() - 1).trim();
-            }
+        }
+        if (correctSentence.endsWith(".")) {
+            correctSentence = correctSentence.substring(0, correctSentence.length() - 1).trim();
         }
 
 

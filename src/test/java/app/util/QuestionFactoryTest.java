@@ -21,13 +21,13 @@ public class QuestionFactoryTest {
     }
 
     @Test
-    public void endMarkMayBeLeftOutButNotTheFullStop() {
+    public void endMarkMayBeLeftOut() {
         assertTrue(actionCompareStringToCheckAnswer("Adın ne ?", "Adın ne ?"));
         assertTrue(actionCompareStringToCheckAnswer("Adın ne", "Adın ne?"));
         assertFalse(actionCompareStringToCheckAnswer("", "Adın ne?"));
         assertTrue(actionCompareStringToCheckAnswer("Benim adım Ayşe.", "Benim adım Ayşe."));
         assertTrue(actionCompareStringToCheckAnswer("Benim adım Ayşe.", "Benim adım Ayşe"));
-        assertFalse(actionCompareStringToCheckAnswer("Benim adım Ayşe", "Benim adım Ayşe."));
+        assertTrue(actionCompareStringToCheckAnswer("Benim adım Ayşe", "Benim adım Ayşe."));
         assertFalse(actionCompareStringToCheckAnswer("Merhaba nasılsın?", "Merhaba, nasılsın?"));
     }
 
