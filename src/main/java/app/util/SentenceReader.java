@@ -21,8 +21,7 @@ public class SentenceReader {
     static boolean checkAudio(Context context, Sentence sentence) {
         // Reports whether readSentence returns a player without playing anything. It returns false
         // for "english idioms" and "korean 3000 words" with a non-null sentence, because those
-        // cases return null when playAudio is false. For the three word-list languages this check
-        // still starts playback, because those cases ignore playAudio.
+        // cases return null when playAudio is false.
         return readSentence(context, sentence, "", null, null, false, false, null, null, null) != null;
     }
 
@@ -147,7 +146,9 @@ public class SentenceReader {
             case "german 4000 words":
             case "spanish 5000 words":
             case "french 5000 words":
-                // these word lists play regardless of the play flag
+                if (!playAudio) {
+                    return mediaPlayerUtils;
+                }
                 String wordsSound = sentence.sound;
                 // Empty prefix, so the name is sound unchanged, or "null" when sound is null.
                 StringBuilder wordsBuilder = new StringBuilder().append("");
