@@ -146,12 +146,53 @@ public class SmartOption {
     }
 
     /**
-     * The outer switch uses the app language, not the collection. Only English then branches by
-     * collection code. The string cases after Czech compare the app language against
-     * collection-style names.
+     * The further collections have files of their own; any other collection takes the file of the
+     * app language, and only English then branches by collection code.
      */
     private static String[] getSmartOptionFileName(Context context, String sentenceCollectionCode) {
         FeatureFlags.pinThis("sentence translation feature: Place to add more language");
+        switch (sentenceCollectionCode) {
+            case "English Sentence Master 3":
+                return new String[]{
+                        "_superSmartOptionData_EN3_use(diceCoefficient).txt"
+                };
+            case "English Sentence Master 2":
+                return new String[]{
+                        "_superSmartOptionData_EN2_use(diceCoefficient).txt"
+                };
+            case "French Sentence Master 2":
+                return new String[]{
+                        "_superSmartOptionData_FR2_use(diceCoefficient).txt"
+                };
+            case "French Sentence Master 3":
+                return new String[]{
+                        "_superSmartOptionData_FR3_use(diceCoefficient).txt"
+                };
+            case "German Sentence Master 2":
+                return new String[]{
+                        "_superSmartOptionData_GE2_use(diceCoefficient).txt"
+                };
+            case "German Sentence Master 3":
+                return new String[]{
+                        "_superSmartOptionData_GE3_use(diceCoefficient).txt"
+                };
+            case "Italian Sentence Master 2":
+                return new String[]{
+                        "_superSmartOptionData_IT2_use(diceCoefficient).txt"
+                };
+            case "Japanese 5000 Daily Sentences and Phrases":
+                return new String[]{
+                        "_superSmartOptionData_JP5000SEN_use(diceCoefficient).txt"
+                };
+            case "Korean Sentence In Use":
+                return new String[]{
+                        "_superSmartOptionData_KOSIU2_use(diceCoefficient).txt"
+                };
+            case "British English Phrases, Sentences & Grammar":
+                return new String[]{
+                        "_superSmartOptionData_BR_use(diceCoefficient).txt"
+                };
+        }
         switch (AppConfig.getLanguage()) {
             case SCRIPT_V2_ENGLISH:
                 switch (sentenceCollectionCode) {
@@ -249,46 +290,6 @@ public class SmartOption {
             case SCRIPT_V2_CZECH:
                 return new String[]{
                         "_superSmartOptionData_CZ_use(diceCoefficient).txt"
-                };
-            case "English Sentence Master 3":
-                return new String[]{
-                        "_superSmartOptionData_EN3_use(diceCoefficient).txt"
-                };
-            case "English Sentence Master 2":
-                return new String[]{
-                        "_superSmartOptionData_EN2_use(diceCoefficient).txt"
-                };
-            case "French Sentence Master 2":
-                return new String[]{
-                        "_superSmartOptionData_FR2_use(diceCoefficient).txt"
-                };
-            case "French Sentence Master 3":
-                return new String[]{
-                        "_superSmartOptionData_FR3_use(diceCoefficient).txt"
-                };
-            case "German Sentence Master 2":
-                return new String[]{
-                        "_superSmartOptionData_GE2_use(diceCoefficient).txt"
-                };
-            case "German Sentence Master 3":
-                return new String[]{
-                        "_superSmartOptionData_GE3_use(diceCoefficient).txt"
-                };
-            case "Italian Sentence Master 2":
-                return new String[]{
-                        "_superSmartOptionData_IT2_use(diceCoefficient).txt"
-                };
-            case "Japanese 5000 Daily Sentences and Phrases":
-                return new String[]{
-                        "_superSmartOptionData_JP5000SEN_use(diceCoefficient).txt"
-                };
-            case "Korean Sentence In Use":
-                return new String[]{
-                        "_superSmartOptionData_KOSIU2_use(diceCoefficient).txt"
-                };
-            case "British English Phrases, Sentences & Grammar":
-                return new String[]{
-                        "_superSmartOptionData_BR_use(diceCoefficient).txt"
                 };
             default:
         }
