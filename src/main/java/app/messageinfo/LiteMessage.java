@@ -4,12 +4,16 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Base of the lite message classes. getDefaultInstance loads the class first, then returns the
- * default instance held for it.
+ * Base of the lite message classes. Each subclass registers its default instance from its static
+ * initializer; getDefaultInstance loads the class first so that the registration has run.
  */
 abstract class LiteMessage {
 
   private static final Map<Class<?>, LiteMessage> defaultInstances = new ConcurrentHashMap<>();
+
+  protected static <T extends LiteMessage> void registerDefaultInstance(Class<T> messageType, T defaultInstance) {
+    defaultInstances.put(messageType, defaultInstance);
+  }
 
   static <T extends LiteMessage> T getDefaultInstance(Class<T> messageType) throws ClassNotFoundException {
     LiteMessage instance = defaultInstances.get(messageType);
